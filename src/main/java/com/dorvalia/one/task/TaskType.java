@@ -1,0 +1,11 @@
+package com.dorvalia.one.task;
+
+public enum  TaskType {
+    ALL_TASK,
+    APP,
+    WEB,
+    READ,
+    SHOP,
+    SHARE,
+    FOLLOW
+}

@@ -1,0 +1,9 @@
+package com.dorvalia.one.task;
+
+public interface TaskViewListener {
+
+    void onClose();
+
+    void onShow();
+
+}

@@ -1,0 +1,6 @@
+package com.dorvalia.one.task.view;
+
+interface TaskView {
+
+    void showTask();
+}

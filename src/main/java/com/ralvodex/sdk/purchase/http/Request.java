@@ -1,0 +1,45 @@
+package com.ralvodex.sdk.purchase.http;
+
+import android.util.Log;
+
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
+
+public class Request {
+    public String url;
+    public int connTimeout = 30000;
+    public int readTimeout = 30000;
+    public Map<String,String> requestHeader;
+    public int retry = 3;
+    public Request(String url){
+        if(url.contains(" ")){
+            try {
+                url = url.substring(0, url.lastIndexOf("/") + 1) +
+                        URLEncoder.encode(url.substring(url.lastIndexOf("/") + 1), "UTF-8");
+                url = url.replaceAll("\\+", "%20");
+            }catch (Exception ex){
+
+                Log.e("url error", "url="+url, ex);
+            }
+        }
+        this.url = url;
+    }
+
+    public Request(String url, int connTimeout, int readTimeout){
+        this(url);
+        this.connTimeout = connTimeout;
+        this.readTimeout = readTimeout;
+    }
+
+    public void addRequestHeader(String key, String value) {
+        if (this.requestHeader == null) {
+            this.requestHeader = new HashMap<String, String>();
+        }
+        this.requestHeader.put(key, value);
+    }
+
+    public void addRequestHeaders(Map<String, String> header) {
+        this.requestHeader = header;
+    }
+}

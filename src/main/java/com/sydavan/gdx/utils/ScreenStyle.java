@@ -1,0 +1,6 @@
+package com.sydavan.gdx.utils;
+
+public enum ScreenStyle {
+    normal,
+    special
+}

@@ -1,0 +1,5 @@
+package com.zalnerex.shaw.game.able;
+
+public interface Updateable {
+    void update(float dt);
+}

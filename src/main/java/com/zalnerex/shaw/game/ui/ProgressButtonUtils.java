@@ -1,0 +1,53 @@
+package com.zalnerex.shaw.game.ui;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Slider;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.sydavan.gdx.utils.Tools;
+
+public class ProgressButtonUtils {
+
+    public static Slider getSoundSlider(){
+        TextureRegionDrawable node =  Tools.loadDrawable("progressNode.png");
+
+        node.getRegion().flip(true,true);
+        TextureRegionDrawable bg =  Tools.loadDrawable("progressBG.png");
+        bg.getRegion().flip(true,true);
+        Slider.SliderStyle s = new Slider.SliderStyle(bg,node);
+       s.knobBefore = Tools.loadDrawable("progress.png");
+        (( TextureRegionDrawable)( s.knobBefore)).getRegion().flip(false,true);
+        Slider slider = new Slider(0,100,0.5f,true,s);
+        slider.setSize(s.knobBefore.getMinWidth(),s.knobBefore.getMinHeight());
+
+        slider.addListener(new ChangeListener() {
+            @Override
+            public void changed(ChangeEvent event, Actor actor) {
+                Gdx.app.log("UITest", "slider: " + slider.getValue());
+            }
+        });
+        return slider;
+    }
+
+    public static Slider getMusicSlider(){
+        TextureRegionDrawable node =  Tools.loadDrawable("progressNode.png");
+
+        node.getRegion().flip(true,true);
+        TextureRegionDrawable bg =  Tools.loadDrawable("progressBG.png");
+        bg.getRegion().flip(true,true);
+        Slider.SliderStyle s = new Slider.SliderStyle(bg,node);
+        s.knobBefore = Tools.loadDrawable("progress.png");
+        (( TextureRegionDrawable)( s.knobBefore)).getRegion().flip(false,true);
+        Slider slider = new Slider(0,100,0.5f,true,s);
+        slider.setSize(s.knobBefore.getMinWidth(),s.knobBefore.getMinHeight());
+
+        slider.addListener(new ChangeListener() {
+            @Override
+            public void changed(ChangeEvent event, Actor actor) {
+                Gdx.app.log("UITest", "slider: " + slider.getValue());
+            }
+        });
+        return slider;
+    }
+}
