@@ -2,10 +2,10 @@ package com.sydavan.gdx.json;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
-import com.telrotro.json.JSONArray;
-import com.telrotro.json.JSONException;
-import com.telrotro.json.JSONObject;
-import com.telrotro.json.JSONTokener;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
 import com.sydavan.gdx.utils.DeBug;
 
 import java.util.HashMap;

@@ -36,8 +36,8 @@ public class Box2DAnimationActor extends Box2DBasisModel {
 		// frame size: the larger side of the region divided by the frame count
 		float d = Math.max(textureRegion.getRegionWidth(),
 				textureRegion.getRegionHeight());
-		animationModel = (AnimationModel) Tools.newInstance(clazz == null ? AnimationModel.class
-				: clazz, textureRegion, (int) (d / division));
+		animationModel = (AnimationModel) Tools.newInstance((Class<?>) (clazz == null ? AnimationModel.class
+				: clazz), textureRegion, (int) (d / division));
 		setSize(animationModel.getWidth() * zoom, animationModel.getHeight()
 				* zoom);
 		setPosition(info.getPixX(), info.getPixY());

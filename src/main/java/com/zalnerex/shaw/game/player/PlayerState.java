@@ -2,8 +2,8 @@ package com.zalnerex.shaw.game.player;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.physics.box2d.Body;
-import com.zalnerex.shaw.ai.State;
-import com.zalnerex.shaw.ai.Telegram;
+import com.badlogic.gdx.ai.fsm.State;
+import com.badlogic.gdx.ai.msg.Telegram;
 import com.sydavan.gdx.audio.SoundManager;
 
 /**

@@ -13,6 +13,7 @@ import com.zalnerex.shaw.widget.Fireworks;
 import com.sydavan.gdx.audio.SoundManager;
 import com.sydavan.gdx.graphics.g2d.G2dUtils;
 import com.sydavan.gdx.graphics.g2d.LeTexture;
+import com.sydavan.gdx.psd.LeLableInfo;
 import com.sydavan.gdx.psd.PsdUISecondaryUI;
 import com.sydavan.gdx.psd.PsdUtils;
 import com.sydavan.gdx.scene2d.LeFixedActions;
@@ -42,7 +43,7 @@ public class Levelup extends PsdUISecondaryUI  implements Constants {
 
     @Override
     public void statementUI() {
-        LeLabel maxLabel = PsdUtils.ToLable("fntShopMaxTime", G2dUtils.createLabelStyle("fnt/zuanshishuzi.fnt"));
+        LeLableInfo maxLabel = PsdUtils.ToLable("fntShopMaxTime", G2dUtils.createLabelStyle("fnt/zuanshishuzi.fnt"));
         maxLabel.setText("00s");
         maxLabel.setAlign(Align.center);
     }
@@ -85,7 +86,7 @@ public class Levelup extends PsdUISecondaryUI  implements Constants {
                 fireworksGroup.clear();
                 fireworksGroup.remove();
 
-                UIUtils.obtain(ShopWindow.class).setVisible(true);
+                ((ShopWindow) UIUtils.obtain(ShopWindow.class)).setVisible(true);
                 hiddenOwn(false);
                 remove();
                 clearActions();

@@ -8,6 +8,7 @@ import com.zalnerex.shaw.game.MyGame;
 import com.zalnerex.shaw.game.data.UserData;
 import com.zalnerex.shaw.game.screen.ChooseScreen;
 import com.sydavan.gdx.graphics.g2d.G2dUtils;
+import com.sydavan.gdx.psd.LeLableInfo;
 import com.sydavan.gdx.psd.PsdUISecondaryUI;
 import com.sydavan.gdx.psd.PsdUtils;
 import com.sydavan.gdx.scene2d.LeFixedActions;
@@ -30,7 +31,7 @@ public class OverBase extends PsdUISecondaryUI {
 
     @Override
     public void statementUI() {
-        LeLabel gold = PsdUtils.ToLable("fntOverGold",G2dUtils.createLabelStyle("fnt/win.fnt"));
+        LeLableInfo gold = PsdUtils.ToLable("fntOverGold",G2dUtils.createLabelStyle("fnt/win.fnt"));
         gold.setText("666");
         PsdUtils.ToSpecifyActorClass("groupToast",ToastDiamond.class);
     }

@@ -158,21 +158,21 @@ public class StartUI2 extends PsdUI{
 		btnCloseGift.setTouchable(Touchable.disabled);
 		image212.setTouchable(Touchable.disabled);
 		btnGetGift.setVisible(false);
-		giftSpine.play("dianji", false, new AnimationState.AnimationStateListener() {
+		giftSpine.play("dianji", false, new AnimationState.AnimationStateAdapter() {
 			@Override
-			public void start(int trackIndex) {
+			public void start(AnimationState.TrackEntry entry) {
 				
 			}
 			@Override
-			public void event(int trackIndex, Event event) {
+			public void event(AnimationState.TrackEntry entry, Event event) {
 				
 			}
 			@Override
-			public void end(int trackIndex) {
+			public void end(AnimationState.TrackEntry entry) {
 				
 			}
 			@Override
-			public void complete(int trackIndex, int loopCount) {
+			public void complete(AnimationState.TrackEntry entry) {
 				randomGift();
 				giftSpine.setVisible(false);
 				btnPlayGame.setVisible(true);

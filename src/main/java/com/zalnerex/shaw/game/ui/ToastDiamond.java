@@ -12,6 +12,7 @@ import com.badlogic.gdx.utils.Pools;
 import com.zalnerex.shaw.game.ui.widget.UpgradeEffect;
 import com.sydavan.gdx.audio.SoundManager;
 import com.sydavan.gdx.graphics.g2d.G2dUtils;
+import com.sydavan.gdx.psd.LeLableInfo;
 import com.sydavan.gdx.psd.PsdUISecondaryUI;
 import com.sydavan.gdx.psd.PsdUtils;
 import com.sydavan.gdx.scene2d.LeFixedActions;
@@ -54,7 +55,7 @@ public class ToastDiamond extends PsdUISecondaryUI {
 
     @Override
     public void statementUI() {
-        LeLabel.LabelAlign labelAlign = PsdUtils.ToLable("fntMindDiamondNum", G2dUtils.createLabelStyle(
+        LeLableInfo labelAlign = PsdUtils.ToLable("fntMindDiamondNum", G2dUtils.createLabelStyle(
                 "fnt/shopshuzi.fnt"
         ));
         labelAlign.setAlign(Align.left);
