@@ -288,9 +288,13 @@ public class PlayerActor extends Box2DBasisActor implements Collisionable, DataU
         SoundManager.playSound(buffs.contains("jump") ? "sounds/jumpBuff" : "sounds/jump");
     }
 
+    /**
+     * 播放角色动画，死亡动画只播一次
+     *
+     * @param restart 正在播放同一动画时也重新开始
+     */
     public void play(String anim, boolean restart) {
-        if (!restart && spineActor.isPlay(anim)) return;
-        spineActor.play(anim, !anim.equals("die"));
+        spineActor.play(anim, restart, !anim.equals("die"));
     }
 
     /** 跳跃 buff 开启时，空中显示残影 */
