@@ -1,0 +1,20 @@
+package com.zalnerex.shaw.game.props.effects;
+
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Pool;
+import com.zalnerex.shaw.game.animation.TriggerTypeAnimation;
+
+/*
+* 吃到榛果(子弹)的效果动画 (池化).
+* */
+public class PropEffectsHazelnutAnimation extends TriggerTypeAnimation implements Pool.Poolable {
+
+    public PropEffectsHazelnutAnimation(TextureRegion region, Integer num) {
+        super(region, num);
+    }
+
+    @Override
+    public void reset() {
+        remove();
+    }
+}
