@@ -47,15 +47,8 @@ public class LeBox2DWorld {
     /*
     * 销毁 body, 它的 actor 随之离开舞台.
     * */
-    public static void destoryBodies(final Body body) {
-        run(new Runnable() {
-            @Override
-            public void run() {
-                if (!inWorld(body)) return;
-                detachActor(body);
-                world.destroyBody(body);
-            }
-        });
+    public static void destoryBodies(Body body) {
+        release(body, true);
     }
 
     public static void destoryBodies(ArrayList<Body> bodies) {
@@ -67,13 +60,21 @@ public class LeBox2DWorld {
     /*
     * body 回到 BodyPool, 它的 actor 随之离开舞台.
     * */
-    public static void freeBodies(final Body body) {
+    public static void freeBodies(Body body) {
+        release(body, false);
+    }
+
+    private static void release(final Body body, final boolean destroy) {
         run(new Runnable() {
             @Override
             public void run() {
                 if (!inWorld(body)) return;
                 detachActor(body);
-                BodyPool.free(body);
+                if (destroy) {
+                    world.destroyBody(body);
+                } else {
+                    BodyPool.free(body);
+                }
             }
         });
     }

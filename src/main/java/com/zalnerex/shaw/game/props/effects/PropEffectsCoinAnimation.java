@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.Pool;
 import com.zalnerex.shaw.game.animation.TriggerTypeAnimation;
 
 /*
-* 吃到金币的效果动画 (池化).
+* 吃到道具的效果动画 (池化).
 * */
 public class PropEffectsCoinAnimation extends TriggerTypeAnimation implements Pool.Poolable {
 

@@ -1,20 +1,13 @@
 package com.zalnerex.shaw.game.props.effects;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.utils.Pool;
-import com.zalnerex.shaw.game.animation.TriggerTypeAnimation;
 
 /*
-* 吃到榛果(子弹)的效果动画 (池化).
+* 吃到榛果(子弹)的效果动画 (池化), 与金币的同样, 图不同.
 * */
-public class PropEffectsHazelnutAnimation extends TriggerTypeAnimation implements Pool.Poolable {
+public class PropEffectsHazelnutAnimation extends PropEffectsCoinAnimation {
 
     public PropEffectsHazelnutAnimation(TextureRegion region, Integer num) {
         super(region, num);
-    }
-
-    @Override
-    public void reset() {
-        remove();
     }
 }
