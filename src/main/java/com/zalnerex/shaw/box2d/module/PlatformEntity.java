@@ -1,6 +1,5 @@
 package com.zalnerex.shaw.box2d.module;
 
-import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.zalnerex.shaw.box2d.utils.contact.ContactClassification;
@@ -33,11 +32,12 @@ public class PlatformEntity implements Collisionable {
     @Override
     public void collision(Contact contact, ContactClassification.ContactState state, PlayerActor playerActor) {
         if (state != ContactClassification.ContactState.preSolve) return;
-        Body player = playerActor.getBody();
-        Fixture platform = contact.getFixtureA().getBody() == player ? contact.getFixtureB() : contact.getFixtureA();
+        //玩家有车身和轮子两个 body, 按 userData 认出玩家的夹具.
+        Fixture player = contact.getFixtureA().getBody().getUserData() == playerActor ? contact.getFixtureA() : contact.getFixtureB();
+        Fixture platform = player == contact.getFixtureA() ? contact.getFixtureB() : contact.getFixtureA();
         //法线由 A 指向 B, 换成由平台指向玩家.
         float up = contact.getWorldManifold().getNormal().x * (platform == contact.getFixtureA() ? 1 : -1);
-        float rise = player.getLinearVelocity().x - platform.getBody().getLinearVelocity().x;
+        float rise = player.getBody().getLinearVelocity().x - platform.getBody().getLinearVelocity().x;
         if (up < 0.5f || rise > 0.5f) {
             contact.setEnabled(false);
         }
