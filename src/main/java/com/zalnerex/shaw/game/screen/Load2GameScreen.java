@@ -51,7 +51,9 @@ public class Load2GameScreen extends LeScreen {
             @Override
             public void run() {
                 loadLevel();
-                SpineGenerator.getInstance().initSpine();
+                if (SpineGenerator.getInstance().playerSpineWidget == null) {
+                    SpineGenerator.getInstance().initSpine();
+                }
                 loadSound(sounds);
                 MyGame.getInstance().setScreen(GameScreen.class);
             }
