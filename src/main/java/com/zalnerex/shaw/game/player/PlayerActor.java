@@ -460,8 +460,4 @@ public class PlayerActor extends Box2DBasisActor implements Collisionable, DataU
     public void collision(Contact contact, ContactClassification.ContactState state, Object userData) {
         footContact(contact, state);
     }
-
-    public Body getCircleBody() {
-        return circleBody;
-    }
 }
