@@ -1,6 +1,5 @@
 package com.zalnerex.shaw.game.screen;
 
-import com.badlogic.gdx.Gdx;
 import com.game.spine.GameTexture;
 import com.zalnerex.shaw.game.MessageCenter;
 import com.zalnerex.shaw.game.TiledStage;
@@ -14,14 +13,13 @@ import com.zalnerex.shaw.game.ui.StartUI;
 import com.zalnerex.shaw.tiled.utils.TiledMapManager;
 import com.sydavan.gdx.LeScreen;
 import com.sydavan.gdx.audio.SoundManager;
-import com.sydavan.gdx.graphics.GraphicsRender;
 import com.sydavan.gdx.utils.UIUtils;
 
 import sdk.game.shaw.ADAgent;
 import sdk.game.shaw.OpenGame;
 
 /**
- * 关卡：地图舞台（世界、物体、玩家），其上为玩家的操作界面，再上为对话框
+ * 关卡：地图舞台（世界、物体、玩家），其上为玩家的操作界面（mStage），再上为对话框
  */
 public class GameScreen extends LeScreen {
 
@@ -44,7 +42,7 @@ public class GameScreen extends LeScreen {
         tiledStage = new TiledStage(TiledMapManager.tiledMap);
         playerActor = new PlayerActor(tiledStage.playerStart.x, tiledStage.playerStart.y);
         tiledStage.addPlayer(playerActor);
-        playerController = new PlayerController(this);
+        mStage = playerController = new PlayerController(this);
         setInputProcessor();
     }
 
@@ -56,48 +54,34 @@ public class GameScreen extends LeScreen {
     }
 
     /**
-     * 操作界面在地图舞台之上，对话框所在的 uiStage 最后
+     * 重新开始时操作界面是新的
      */
     @Override
     protected void setInputProcessor() {
-        multiplexer.reset();
         multiplexer.clear();
-        if (playerController != null) multiplexer.addProcessor(playerController);
-        if (tiledStage != null) multiplexer.addProcessor(tiledStage);
-        multiplexer.addProcessor(uiStage);
-        Gdx.input.setInputProcessor(multiplexer);
-    }
-
-    @Override
-    public void render(float delta) {
-        GraphicsRender.clearInt(0, 0, 0, 0);
-        updateBeforeRender(delta);
-        tiledStage.draw();
-        updateAfterRender(delta);
-        drawUIStage(tiledStage, playerController);
+        super.setInputProcessor();
     }
 
     /**
-     * 暂停和结束时世界静止
+     * 暂停和结束时世界静止，地图舞台在操作界面之下
      */
     @Override
     public void updateBeforeRender(float delta) {
-        if (MessageCenter.gamePause || MessageCenter.gameOver) return;
-        tiledStage.step();
-        tiledStage.act(delta);
+        if (!MessageCenter.gamePause && !MessageCenter.gameOver) {
+            tiledStage.step();
+            tiledStage.act(delta);
+        }
+        tiledStage.draw();
     }
 
     @Override
     public void updateAfterRender(float delta) {
-        playerController.act(delta);
-        playerController.draw();
     }
 
     @Override
     public void resize(int width, int height) {
         super.resize(width, height);
         tiledStage.getViewport().update(width, height, false);
-        playerController.getViewport().update(width, height, true);
     }
 
     /**
