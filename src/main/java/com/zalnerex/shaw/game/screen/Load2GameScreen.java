@@ -21,7 +21,7 @@ public class Load2GameScreen extends LeScreen {
             "sounds/collisionSunkens", "sounds/gameover", "sounds/gamewin", "sounds/getBullet", "sounds/getCoin02",
             "sounds/getGravity", "sounds/getJumpShoe", "sounds/getLife", "sounds/getMagnet", "sounds/getNiubility",
             "sounds/getRunShoe", "sounds/getTime", "sounds/getTreasureChest", "sounds/goldDrop", "sounds/jump",
-            "sounds/jumpBuff", "sounds/playerHurt", "sounds/remindTime", "sounds/spawnPoints", "sounds/touchGround",
+            "sounds/jumpBuff", "sounds/playerHurt", "sounds/remindTime", "sounds/spawnPoints", "sounds/starHit", "sounds/touchGround",
             "sounds/trampleMonster", "sounds/woodHide"};
 
     private Loading.LoadingListener loadingListener;

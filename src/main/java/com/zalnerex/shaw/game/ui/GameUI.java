@@ -18,6 +18,7 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.zalnerex.shaw.box2d.utils.LeBox2DWorld;
 import com.zalnerex.shaw.game.MessageCenter;
+import com.zalnerex.shaw.game.MyGame;
 import com.zalnerex.shaw.game.data.ScreenOffest;
 import com.zalnerex.shaw.game.data.UserData;
 import com.zalnerex.shaw.game.manager.DynamicParseMap;
@@ -145,6 +146,18 @@ public class GameUI extends PsdUI {
 
 
         UserData.getInstance().reset();
+
+        //原生广告的位置：广告对话框布局中被忽略的ad/ad2层
+        PsdUISecondaryUI adPause = UIUtils.obtain(ADPause.class);
+        PsdUISecondaryUI adOver = UIUtils.obtain(ADOver.class);
+        PsdUISecondaryUI adWin = UIUtils.obtain(ADWin.class);
+        ADAgent.adSizeHashMap.put(ADAgent.pauseString, adPause.findInfo("ad"));
+        ADAgent.adSizeHashMap.put(ADAgent.overString, adOver.findInfo("ad"));
+        ADAgent.adSizeHashMap.put(ADAgent.winString, adWin.findInfo("ad"));
+        if (!MyGame.useBigAD) {
+            ADAgent.adSizeHashMap.put(ADAgent.overString + "2", adOver.findInfo("ad2"));
+            ADAgent.adSizeHashMap.put(ADAgent.winString + "2", adWin.findInfo("ad2"));
+        }
 
         cacheTime = UserData.gameTime;
         btnsArray = new Array<LeButton>();
@@ -285,6 +298,11 @@ public class GameUI extends PsdUI {
     public float cacheTime;//记录总时间
 
     public void updataUI(float delta) {
+
+        //对话框都已关闭
+        if (MessageCenter.guiHasChild && Global.getScreen().haveNoDialog()) {
+            changeToNone();
+        }
 
         // 计时只在游戏进行中流逝，界面仍每帧刷新
         if (!MessageCenter.gamePause && !MessageCenter.gameOver && !MessageCenter.guiHasChild && !StartUI.show) {

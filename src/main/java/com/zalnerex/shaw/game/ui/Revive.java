@@ -39,6 +39,7 @@ public class Revive extends PsdUISecondaryUI{
 	
 	@Override
 	public void show() {
+		timing = 10;
 		fntDiamondNum.setText(""+UserData.getInstance().getDiamondValue());
 		OpenGame.setRewardListener(new GameRewardListener() {
 			@Override
