@@ -428,6 +428,7 @@ public class GameUI extends PsdUI {
             changeSecondaryUI(UIUtils.obtain(DropDie.class));
         } else if (!useReviveWindow && !mark && UserData.numLife == 0) {
             useReviveWindow = true;
+            Revive.timing = 10;
             changeSecondaryUI(UIUtils.obtain(Revive.class));
         } else {
             final PsdUISecondaryUI overWindow = ((PsdUISecondaryUI) UIUtils.obtain(getOverClass(mark)));

@@ -39,7 +39,6 @@ public class Revive extends PsdUISecondaryUI{
 	
 	@Override
 	public void show() {
-		timing = 10;
 		fntDiamondNum.setText(""+UserData.getInstance().getDiamondValue());
 		OpenGame.setRewardListener(new GameRewardListener() {
 			@Override
