@@ -55,6 +55,7 @@ public final class GameHarness {
 	private static void freshProcess() {
 		ReflectionHelpers.setStaticField(Global.class, "shp", null);
 		ReflectionHelpers.setStaticField(UserData.class, "userData", null);
+		ReflectionHelpers.setStaticField(UserData.class, "winTime", 0);
 		UIUtils.freeAll();
 	}
 
