@@ -9,16 +9,22 @@ import android.view.MotionEvent;
 import android.view.View;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.dorvalia.jabbersuperjump2.phone.GdxRobo;
 import com.dorvalia.jabbersuperjump2.phone.Start;
 import com.sydavan.gdx.LeScreen;
 import com.sydavan.gdx.able.SecondaryUI;
+import com.sydavan.gdx.psd.PsdUISecondaryUI;
+import com.sydavan.gdx.scene2d.LeLabel;
 import com.sydavan.gdx.utils.Global;
 import com.sydavan.gdx.utils.UIUtils;
 import com.zalnerex.shaw.game.data.UserData;
+import com.zalnerex.shaw.game.screen.GameScreen;
+import com.zalnerex.shaw.game.ui.ChoosePagePoint;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
@@ -134,6 +140,70 @@ public final class GameHarness {
 	private void touch(MotionEvent e) {
 		activity.dispatchTouchEvent(e);
 		e.recycle();
+	}
+
+	public void tap(Actor a) {
+		Rectangle r = windowRect(a);
+		tap(r.x + r.width / 2, r.y + r.height / 2);
+	}
+
+	/** Taps a dialog's button once the dialog is in and the button has swung to full size. */
+	public void tapWhenShown(String name) {
+		waitFor(() -> dialog() instanceof PsdUISecondaryUI && ((PsdUISecondaryUI) dialog()).isShowComplete()
+				&& actor(name).getScaleX() >= 1, 4);
+		tap(name);
+	}
+
+	/** A finger on the button until done or for at most that long. */
+	public void pressUntil(String name, BooleanSupplier done, float seconds) {
+		Rectangle r = windowRect(actor(name));
+		long t = SystemClock.uptimeMillis();
+		touch(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.x + r.width / 2, r.y + r.height / 2, 0));
+		long end = System.nanoTime() + (long) (seconds * 1e9);
+		while (!done.getAsBoolean() && System.nanoTime() < end) play(0.02f);
+		touch(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, r.x + r.width / 2, r.y + r.height / 2, 0));
+		play(0.05f);
+	}
+
+	public void hold(String name, float seconds) {
+		pressUntil(name, () -> false, seconds);
+	}
+
+	/** Plays until done, for at most that long; fails if it isn't. */
+	public void waitFor(BooleanSupplier done, float seconds) {
+		long end = System.nanoTime() + (long) (seconds * 1e9);
+		while (!done.getAsBoolean() && System.nanoTime() < end) play(0.02f);
+		if (!done.getAsBoolean()) throw new AssertionError("not reached in " + seconds + " s");
+	}
+
+	/** The text of a visible label. */
+	public String label(String name) {
+		return ((LeLabel) actor(name)).getText();
+	}
+
+	/** From the menu: Start, the level's point on the level map, Play in the shop; the level opens. */
+	public GameScreen enterLevel(int level) {
+		tap("btnStart");
+		tap(point(level).findActor("groupBtngamelg"));
+		tapWhenShown("btnPauseContinue");
+		waitFor(() -> screen() instanceof GameScreen, 5);
+		return (GameScreen) screen();
+	}
+
+	/** The level map's point for that level. */
+	public ChoosePagePoint point(int level) {
+		ChoosePagePoint point = point(screen().mStage.getRoot(), level);
+		if (point == null) throw new AssertionError("no point " + level);
+		return point;
+	}
+
+	private static ChoosePagePoint point(Group group, int level) {
+		for (Actor a : group.getChildren()) {
+			if (a instanceof ChoosePagePoint && ((ChoosePagePoint) a).lvID == level) return (ChoosePagePoint) a;
+			ChoosePagePoint point = a instanceof Group ? point((Group) a, level) : null;
+			if (point != null) return point;
+		}
+		return null;
 	}
 
 	public void back() {

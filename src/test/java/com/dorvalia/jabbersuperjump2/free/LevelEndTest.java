@@ -5,18 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.SharedPreferences;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.sydavan.gdx.psd.PsdUISecondaryUI;
-import com.sydavan.gdx.scene2d.LeLabel;
 import com.zalnerex.shaw.game.MessageCenter;
 import com.zalnerex.shaw.game.data.UserData;
 import com.zalnerex.shaw.game.monster.MonsterBasis;
@@ -24,7 +17,6 @@ import com.zalnerex.shaw.game.player.PlayerActor;
 import com.zalnerex.shaw.game.screen.ChooseScreen;
 import com.zalnerex.shaw.game.screen.GameScreen;
 import com.zalnerex.shaw.game.ui.BuyDiamond;
-import com.zalnerex.shaw.game.ui.ChoosePagePoint;
 import com.zalnerex.shaw.game.ui.DropDie;
 import com.zalnerex.shaw.game.ui.OverWindow;
 import com.zalnerex.shaw.game.ui.Rate;
@@ -32,8 +24,8 @@ import com.zalnerex.shaw.game.ui.Revive;
 import com.zalnerex.shaw.game.ui.SetDialog;
 import com.zalnerex.shaw.game.ui.ShopWindow;
 import com.zalnerex.shaw.game.ui.StartUI;
+import com.zalnerex.shaw.game.ui.Tip;
 import com.zalnerex.shaw.game.ui.WinWindow;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,7 +51,7 @@ public class LevelEndTest {
 		GameScreen screen = enter(1);
 		assertTrue(StartUI.show);
 		assertEquals(300, UserData.gameTime, 0.01f);
-		waitFor(() -> MessageCenter.isGuide, 3);
+		game.waitFor(() -> MessageCenter.isGuide, 3);
 		assertTrue(hud("groupGuide").isVisible());
 		game.play(1);
 		assertEquals(300, UserData.gameTime, 0.01f);
@@ -75,7 +67,7 @@ public class LevelEndTest {
 		// a restart brings the intro again, not the tutorial
 		PlayerActor player = screen.playerActor;
 		pause(true);
-		tapWhenShown("btnPauseRestart");
+		game.tapWhenShown("btnPauseRestart");
 		assertNotSame(player, screen.playerActor);
 		assertTrue(StartUI.show);
 		game.play(3);
@@ -94,47 +86,47 @@ public class LevelEndTest {
 		game.play(1);
 		assertEquals(time, UserData.gameTime, 0.001f);
 
-		tapWhenShown("btnPauseContinue");
+		game.tapWhenShown("btnPauseContinue");
 		assertNull(game.dialog());
 		game.play(1);
 		assertTrue(UserData.gameTime < time - 0.5f);
 
-		hold("groupBtnRight", 1.5f);
-		assertEquals("3/3", label("fntGameGoldNum"));
+		game.hold("groupBtnRight", 1.5f);
+		assertEquals("3/3", game.label("fntGameGoldNum"));
 		PlayerActor player = screen.playerActor;
 		pause(true);
-		tapWhenShown("btnPauseRestart");
+		game.tapWhenShown("btnPauseRestart");
 		assertNotSame(player, screen.playerActor);
 		assertTrue(UserData.gameTime > 298);
 		game.play(3);
-		assertEquals("0/3", label("fntGameGoldNum"));
+		assertEquals("0/3", game.label("fntGameGoldNum"));
 
 		pause(false);
-		tapWhenShown("btnPauseMenu");
+		game.tapWhenShown("btnPauseMenu");
 		game.play(1);
 		assertTrue(game.screen() instanceof ChooseScreen);
 	}
 
 	@Test
 	public void losingTheLastLifeOffersReviveAnd500DiamondsGoOnWithTheClockBack() {
-		prefs().putInt("diamondValue", 600).commit();
+		prefs().edit().putInt("diamondValue", 600).commit();
 		GameScreen screen = play(1);
 		PlayerActor player = screen.playerActor;
 		for (String lives : new String[] {"1", "0"}) {
 			die(player);
 			assertTrue(game.dialog() instanceof DropDie);
-			waitFor(() -> game.dialog() == null && !player.isDie(), 4);
-			assertEquals(lives, label("fntLifeNum"));
+			game.waitFor(() -> game.dialog() == null && !player.isDie(), 4);
+			assertEquals(lives, game.label("fntLifeNum"));
 			game.play(2);// respawned players can't be hurt at first
 		}
 		die(player);
 		Revive revive = (Revive) game.dialog();
 		assertFalse(revive.findActor("btnFreeReviveGroup").isVisible());// no video to watch
-		String countdown = label("fntTiming");
+		String countdown = game.label("fntTiming");
 		game.play(1.1f);
-		assertNotEquals(countdown, label("fntTiming"));
+		assertNotEquals(countdown, game.label("fntTiming"));
 
-		tapWhenShown("btnYes");
+		game.tapWhenShown("btnYes");
 		assertNull(game.dialog());
 		assertEquals(100, UserData.getInstance().getDiamondValue());
 		assertEquals(1, UserData.numLife);
@@ -154,11 +146,11 @@ public class LevelEndTest {
 		UserData.numLife = 1;// the last life
 		die(screen.playerActor);
 		assertTrue(game.dialog() instanceof Revive);
-		tapWhenShown("btnYes");
+		game.tapWhenShown("btnYes");
 		assertTrue(game.dialog() instanceof BuyDiamond);
-		tapWhenShown("btnClose");
+		game.tapWhenShown("btnClose");
 		assertTrue(game.dialog() instanceof Revive);
-		waitFor(() -> game.dialog() instanceof OverWindow, 11);
+		game.waitFor(() -> game.dialog() instanceof OverWindow, 11);
 		OverWindow over = (OverWindow) game.dialog();
 		assertTrue(over.findActor("btnRestart").isVisible());
 		assertFalse(over.findActor("btnContinue").isVisible());
@@ -169,11 +161,11 @@ public class LevelEndTest {
 		play(1);
 		UserData.gameTime = 2.5f;// near the end of the level's time
 		game.play(1);
-		assertEquals("00:01", label("fntTime"));
+		assertEquals("00:01", game.label("fntTime"));
 		assertNull(game.dialog());
-		waitFor(() -> game.dialog() instanceof OverWindow, 3);
-		assertEquals("00:00", label("fntTime"));
-		tapWhenShown("btnMenu");
+		game.waitFor(() -> game.dialog() instanceof OverWindow, 3);
+		assertEquals("00:00", game.label("fntTime"));
+		game.tapWhenShown("btnMenu");
 		game.play(1);
 		assertTrue(game.screen() instanceof ChooseScreen);
 	}
@@ -181,13 +173,13 @@ public class LevelEndTest {
 	@Test
 	public void theFlagShowsTheWinAndTheMapKeepsItsStarsAndTheNextLevelOpen() {
 		GameScreen screen = play(1);
-		hold("groupBtnRight", 1.5f);// the three coins
+		game.hold("groupBtnRight", 1.5f);// the three coins
 		shootTheMonster(screen);
-		pressUntil("groupBtnRight", () -> MessageCenter.gameOver, 30);
-		waitFor(() -> game.dialog() instanceof WinWindow, 3);
-		waitFor(() -> game.actor("btnContinue").getScaleX() >= 1, 6);
-		assertEquals("3/3", label("fntWinGold"));
-		assertEquals("x30", label("fntWinDiamond"));// three stars, a new record: lvDiamond's cstar
+		game.pressUntil("groupBtnRight", () -> MessageCenter.gameOver, 30);
+		game.waitFor(() -> game.dialog() instanceof WinWindow, 3);
+		game.waitFor(() -> game.actor("btnContinue").getScaleX() >= 1, 6);
+		assertEquals("3/3", game.label("fntWinGold"));
+		assertEquals("x30", game.label("fntWinDiamond"));// three stars, a new record: lvDiamond's cstar
 		assertEquals(30, UserData.getInstance().getDiamondValue());
 
 		game.tap("btnContinue");
@@ -209,15 +201,33 @@ public class LevelEndTest {
 		for (int result = 1; result <= 4; result++) {
 			runOutOfTime();
 			assertTrue(game.dialog() instanceof OverWindow);
-			tapWhenShown("btnRestart");
+			game.tapWhenShown("btnRestart");
 			game.play(2);
 		}
 		runOutOfTime();
 		assertTrue(game.dialog() instanceof Rate);
-		tapWhenShown("btnRate");
+		game.tapWhenShown("btnRate");
 		assertEquals(1100, UserData.getInstance().getDiamondValue());
-		waitFor(() -> game.dialog() instanceof OverWindow, 4);
-		assertTrue(prefs(RuntimeEnvironment.getApplication()).getBoolean("rate", false));
+		game.waitFor(() -> game.dialog() instanceof OverWindow, 4);
+		assertTrue(prefs().getBoolean("rate", false));
+	}
+
+	@Test
+	public void aSignShowsItsTipUntilATap() {
+		prefs().edit().putBoolean("UnLockLv2", true).commit();
+		play(2);// a sign stands at row 4, before the first coin
+		game.pressUntil("groupBtnRight", () -> game.dialog() instanceof Tip, 5);
+		Tip tip = (Tip) game.dialog();
+		game.play(0.5f);
+		assertTrue(tip.findActor("tipJump").isVisible());
+		assertFalse(tip.findActor("tipSpring").isVisible());
+		float time = UserData.gameTime;
+		game.play(1);
+		assertEquals(time, UserData.gameTime, 0.001f);
+
+		game.tap("tipBG");
+		assertNull(game.dialog());
+		assertTrue(UserData.gameTime < time - 0.5f);
 	}
 
 	@Test
@@ -243,31 +253,26 @@ public class LevelEndTest {
 	}
 
 	private void assertMapShowsLevel1WonWith3Stars() {
-		Group one = point(1), two = point(2);
+		Group one = game.point(1), two = game.point(2);
 		assertTrue(one.findActor("stat3").isVisible());
 		assertFalse(one.findActor("stat1").isVisible());
 		assertTrue(two.findActor("groupBtngamelg").isVisible());
 		assertFalse(two.findActor("map0").isVisible());
-		assertFalse(point(3).findActor("groupBtngamelg").isVisible());
+		assertFalse(game.point(3).findActor("groupBtngamelg").isVisible());
 	}
 
 	/** Enters the level as a player who has done the tutorial. */
 	private GameScreen play(int level) {
-		prefs().putBoolean("uiguide", true).commit();
+		prefs().edit().putBoolean("uiguide", true).commit();
 		GameScreen screen = enter(level);
 		game.play(2);
 		return screen;
 	}
 
-	/** Menu Start, the level's point on the map, Play in the shop. */
+	/** Enters the level from the menu. */
 	private GameScreen enter(int level) {
 		game = GameHarness.launch();
-		game.tap("btnStart");
-		Rectangle r = game.windowRect(point(level).findActor("groupBtngamelg"));
-		game.tap(r.x + r.width / 2, r.y + r.height / 2);
-		tapWhenShown("btnPauseContinue");
-		waitFor(() -> game.screen() instanceof GameScreen, 5);
-		return (GameScreen) game.screen();
+		return game.enterLevel(level);
 	}
 
 	private void pause(boolean byBack) {
@@ -277,13 +282,13 @@ public class LevelEndTest {
 	}
 
 	private void die(PlayerActor player) {
-		pressUntil("groupBtnRight", player::isDie, 20);
-		waitFor(() -> game.dialog() != null, 3);
+		game.pressUntil("groupBtnRight", player::isDie, 20);
+		game.waitFor(() -> game.dialog() != null, 3);
 	}
 
 	private void runOutOfTime() {
 		UserData.gameTime = 0.1f;
-		waitFor(() -> game.dialog() != null, 3);
+		game.waitFor(() -> game.dialog() != null, 3);
 	}
 
 	/** Walks up to the hedgehog and shoots it. */
@@ -293,73 +298,17 @@ public class LevelEndTest {
 		for (Actor a : screen.tiledStage.objectGroup.getChildren())
 			if (a instanceof MonsterBasis) monster = (MonsterBasis) a;
 		MonsterBasis hedgehog = monster;
-		pressUntil("groupBtnRight", () -> hedgehog.getY() - player.getY() < 400, 20);
+		game.pressUntil("groupBtnRight", () -> hedgehog.getY() - player.getY() < 400, 20);
 		for (int shot = 0; shot < 5 && !hedgehog.isDie(); shot++) game.tap("groupBtnAttack");
 		assertTrue(hedgehog.isDie());
-	}
-
-	/** Taps a dialog's button once the dialog is in and the button has swung to full size. */
-	private void tapWhenShown(String name) {
-		waitFor(() -> game.dialog() instanceof PsdUISecondaryUI && ((PsdUISecondaryUI) game.dialog()).isShowComplete()
-				&& game.actor(name).getScaleX() >= 1, 4);
-		game.tap(name);
-	}
-
-	private ChoosePagePoint point(int level) {
-		ChoosePagePoint point = find(game.screen().mStage.getRoot(), level);
-		assertTrue(point != null);
-		return point;
-	}
-
-	private static ChoosePagePoint find(Group group, int level) {
-		for (Actor a : group.getChildren()) {
-			if (a instanceof ChoosePagePoint && ((ChoosePagePoint) a).lvID == level) return (ChoosePagePoint) a;
-			ChoosePagePoint point = a instanceof Group ? find((Group) a, level) : null;
-			if (point != null) return point;
-		}
-		return null;
 	}
 
 	private Actor hud(String name) {
 		return game.screen().mStage.getRoot().findActor(name);
 	}
 
-	private String label(String name) {
-		return ((LeLabel) game.actor(name)).getText();
-	}
-
-	private void hold(String name, float seconds) {
-		pressUntil(name, () -> false, seconds);
-	}
-
-	/** A finger on the button until done or for at most that long. */
-	private void pressUntil(String name, BooleanSupplier done, float seconds) {
-		Rectangle r = game.windowRect(game.actor(name));
-		touch(MotionEvent.ACTION_DOWN, r);
-		long end = System.nanoTime() + (long) (seconds * 1e9);
-		while (!done.getAsBoolean() && System.nanoTime() < end) game.play(0.02f);
-		touch(MotionEvent.ACTION_UP, r);
-		game.play(0.05f);
-	}
-
-	private void touch(int action, Rectangle r) {
-		long t = SystemClock.uptimeMillis();
-		MotionEvent e = MotionEvent.obtain(t, t, action, r.x + r.width / 2, r.y + r.height / 2, 0);
-		game.activity.dispatchTouchEvent(e);
-		e.recycle();
-	}
-
-	private void waitFor(BooleanSupplier done, float seconds) {
-		long end = System.nanoTime() + (long) (seconds * 1e9);
-		while (!done.getAsBoolean() && System.nanoTime() < end) game.play(0.02f);
-		assertTrue(done.getAsBoolean());
-	}
-
-	private static SharedPreferences.Editor prefs() {
-		return prefs(RuntimeEnvironment.getApplication()).edit();
-	}
-
-	private static SharedPreferences prefs(Context context) {
-		return context.getSharedPreferences("yo", Context.MODE_PRIVATE);
+	/** The game's saved progress. */
+	private static android.content.SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("yo", Context.MODE_PRIVATE);
 	}
 }
