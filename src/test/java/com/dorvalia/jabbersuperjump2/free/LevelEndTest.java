@@ -291,7 +291,7 @@ public class LevelEndTest {
 		game.waitFor(() -> game.dialog() != null, 3);
 	}
 
-	/** Walks up to the hedgehog and shoots it. */
+	/** Walks up to the hedgehog and shoots it; each shot costs a bullet on the HUD. */
 	private void shootTheMonster(GameScreen screen) {
 		PlayerActor player = screen.playerActor;
 		MonsterBasis monster = null;
@@ -299,8 +299,14 @@ public class LevelEndTest {
 			if (a instanceof MonsterBasis) monster = (MonsterBasis) a;
 		MonsterBasis hedgehog = monster;
 		game.pressUntil("groupBtnRight", () -> hedgehog.getY() - player.getY() < 400, 20);
-		for (int shot = 0; shot < 5 && !hedgehog.isDie(); shot++) game.tap("groupBtnAttack");
+		assertEquals("5/5", game.label("fntBulletNum"));
+		int shots = 0;
+		while (shots < 5 && !hedgehog.isDie()) {
+			game.tap("groupBtnAttack");
+			shots++;
+		}
 		assertTrue(hedgehog.isDie());
+		assertEquals((5 - shots) + "/5", game.label("fntBulletNum"));
 	}
 
 	private Actor hud(String name) {
