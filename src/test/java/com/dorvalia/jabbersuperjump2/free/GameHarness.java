@@ -22,6 +22,7 @@ import com.sydavan.gdx.utils.UIUtils;
 import com.zalnerex.shaw.game.data.UserData;
 import com.zalnerex.shaw.game.screen.GameScreen;
 import com.zalnerex.shaw.game.ui.ChoosePagePoint;
+import com.zalnerex.shaw.game.ui.PropListElement;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -56,12 +57,14 @@ public final class GameHarness {
 
 	/**
 	 * A phone starts the game in a fresh process; Robolectric keeps the game's statics for the whole JVM. Drop those
-	 * bound to an earlier launch's application (prefs "yo", held by Global and UserData) and the cached dialogs.
+	 * bound to an earlier launch's application (prefs "yo", held by Global and UserData) and the cached dialogs, and
+	 * the shop's lock on its rows (left set when a launch ends with Levelup or PropIntroduce open).
 	 */
 	private static void freshProcess() {
 		ReflectionHelpers.setStaticField(Global.class, "shp", null);
 		ReflectionHelpers.setStaticField(UserData.class, "userData", null);
 		ReflectionHelpers.setStaticField(UserData.class, "winTime", 0);
+		PropListElement.hasTouched = false;
 		UIUtils.freeAll();
 	}
 

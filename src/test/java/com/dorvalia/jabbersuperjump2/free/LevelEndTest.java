@@ -108,15 +108,18 @@ public class LevelEndTest {
 	}
 
 	@Test
-	public void losingTheLastLifeOffersReviveAnd500DiamondsGoOnWithTheClockBack() {
+	public void theHedgehogCostsALifeAndTheStartAgainTheLastOffersReviveAnd500DiamondsGoOnWithTheClockBack() {
 		prefs().edit().putInt("diamondValue", 600).commit();
 		GameScreen screen = play(1);
 		PlayerActor player = screen.playerActor;
+		float startY = player.getY();
+		assertEquals("2", game.label("fntLifeNum"));
 		for (String lives : new String[] {"1", "0"}) {
 			die(player);
 			assertTrue(game.dialog() instanceof DropDie);
 			game.waitFor(() -> game.dialog() == null && !player.isDie(), 4);
 			assertEquals(lives, game.label("fntLifeNum"));
+			assertEquals(startY, player.getY(), 1);
 			game.play(2);// respawned players can't be hurt at first
 		}
 		die(player);
@@ -171,7 +174,7 @@ public class LevelEndTest {
 	}
 
 	@Test
-	public void theFlagShowsTheWinAndTheMapKeepsItsStarsAndTheNextLevelOpen() {
+	public void shotsKillTheHedgehogTheFlagShowsTheWinAndTheMapKeepsItsStarsAndTheNextLevelOpen() {
 		GameScreen screen = play(1);
 		game.hold("groupBtnRight", 1.5f);// the three coins
 		shootTheMonster(screen);
@@ -259,6 +262,10 @@ public class LevelEndTest {
 		assertTrue(two.findActor("groupBtngamelg").isVisible());
 		assertFalse(two.findActor("map0").isVisible());
 		assertFalse(game.point(3).findActor("groupBtngamelg").isVisible());
+		// the arrow and the camera go to the newest open level
+		assertFalse(one.findActor("map4").isVisible());
+		assertTrue(two.findActor("map4").isVisible());
+		assertTrue(ChooseScreen.cameraViewPort.getRectangle().contains(two.getX() + two.getWidth() / 2, two.getY() + two.getHeight() / 2));
 	}
 
 	/** Enters the level as a player who has done the tutorial. */

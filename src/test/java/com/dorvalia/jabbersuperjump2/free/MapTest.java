@@ -39,35 +39,13 @@ public class MapTest {
 		return game;
 	}
 
-	private static ChoosePagePoint point(GameHarness game, int lv) {
-		for (Actor a : game.screen().mStage.getRoot().<Group>findActor("PsMap").getChildren())
-			if (a instanceof ChoosePagePoint && ((ChoosePagePoint) a).lvID == lv) return (ChoosePagePoint) a;
-		throw new AssertionError("no level point " + lv);
-	}
-
 	private static boolean open(ChoosePagePoint p) {
 		assertEquals(!p.findActor("groupBtngamelg").isVisible(), p.findActor("map0").isVisible());
 		return p.findActor("groupBtngamelg").isVisible();
 	}
 
-	/** The star picture shown (1-3), 0 for none. */
-	private static int stars(ChoosePagePoint p) {
-		int shown = 0;
-		for (int i = 1; i <= 3; i++)
-			if (p.findActor("stat" + i).isVisible()) {
-				assertEquals(0, shown);
-				shown = i;
-			}
-		return shown;
-	}
-
-	private static void tap(GameHarness game, Actor a) {
-		Rectangle r = game.windowRect(a);
-		game.tap(r.x + r.width / 2, r.y + r.height / 2);
-	}
-
 	private static ShopWindow shopFromLevelOne(GameHarness game) {
-		tap(game, point(game, 1).findActor("groupBtngamelg"));
+		game.tap(game.point(1).findActor("groupBtngamelg"));
 		assertTrue(game.dialog() instanceof ShopWindow);
 		return (ShopWindow) game.dialog();
 	}
@@ -85,10 +63,10 @@ public class MapTest {
 	@Test
 	public void startShowsTheMapWithLevelOneOpenAndTheNextLocked() throws Exception {
 		GameHarness game = toMap();
-		assertTrue(open(point(game, 1)));
-		assertFalse(open(point(game, 2)));
-		assertFalse(open(point(game, 3)));
-		assertTrue(point(game, 1).isVisible());
+		assertTrue(open(game.point(1)));
+		assertFalse(open(game.point(2)));
+		assertFalse(open(game.point(3)));
+		assertTrue(game.point(1).isVisible());
 		assertTrue(game.musicIs("sounds/menuBG.ogg"));
 		// free diamonds for a video need a video, and the ad stand-in has none
 		assertFalse(((ChooseScreen) game.screen()).choosePage.findActor("btnVideo").isVisible());
@@ -110,7 +88,7 @@ public class MapTest {
 		int life = UserData.getInstance().getPropsLv("life");
 		ShopWindow shop = shopFromLevelOne(game);
 
-		tap(game, buyLife(shop));
+		game.tap(buyLife(shop));
 		assertEquals(50, diamonds());
 		assertEquals(life + 1, UserData.getInstance().getPropsLv("life"));
 		assertTrue(shop.getCurrrentUI() instanceof Levelup);
@@ -129,11 +107,11 @@ public class MapTest {
 		GameHarness game = toMap();
 		UserData.getInstance().addDiamond(10 - diamonds());
 		int life = UserData.getInstance().getPropsLv("life");
-		tap(game, buyLife(shopFromLevelOne(game)));
+		game.tap(buyLife(shopFromLevelOne(game)));
 		assertTrue(game.dialog() instanceof BuyDiamond);
 		assertEquals(life, UserData.getInstance().getPropsLv("life"));
 
-		tap(game, game.actor("groupBtnBuyDiamond0"));// the billing stand-in answers unpaid
+		game.tap(game.actor("groupBtnBuyDiamond0"));// the billing stand-in answers unpaid
 		assertTrue(game.dialog() instanceof BuyDiamond);
 		assertEquals(10, diamonds());
 		assertFalse(((BuyDiamond) game.dialog()).findActor("groupToast").isVisible());
@@ -145,7 +123,7 @@ public class MapTest {
 		UserData.getInstance().addDiamond(-diamonds());
 		game.tap("groupDiamond");
 		BuyDiamond buy = (BuyDiamond) game.dialog();
-		tap(game, buy.findActor("groupBtnBuyDiamond3"));
+		game.tap(buy.findActor("groupBtnBuyDiamond3"));
 		Pay.payOK(3);// what the store answers once a purchase is paid (never, here)
 		game.play(1);
 		assertEquals(15000, diamonds());
@@ -157,9 +135,9 @@ public class MapTest {
 	public void aPropsInfoPictureOpensItsIntroduction() {
 		GameHarness game = toMap();
 		ShopWindow shop = shopFromLevelOne(game);
-		tap(game, shop.propListElements[0].findActor("rectShopProp1"));
+		game.tap(shop.propListElements[0].findActor("rectShopProp1"));
 		assertTrue(shop.getCurrrentUI() instanceof PropIntroduce);
-		tap(game, ((PropIntroduce) shop.getCurrrentUI()).findActor("btnClose"));
+		game.tap(((PropIntroduce) shop.getCurrrentUI()).findActor("btnClose"));
 		assertNull(shop.getCurrrentUI());
 		assertTrue(game.dialog() instanceof ShopWindow);
 	}
@@ -190,7 +168,7 @@ public class MapTest {
 		int before = diamonds();
 		// the first of the day is ripe at once
 		assertEquals(Touchable.enabled, get.getTouchable());
-		tap(game, get);
+		game.tap(get);
 		assertEquals(before + 15, diamonds());
 		assertEquals(1, UserData.getInstance().ReceiveAwardNum);
 		assertEquals(Touchable.disabled, get.getTouchable());
@@ -201,27 +179,9 @@ public class MapTest {
 		UserData.getInstance().setPiggyBankStartTime(Long.parseLong(twoHoursAgo));
 		game.play(0.1f);
 		assertEquals(Touchable.enabled, get.getTouchable());
-		tap(game, get);
+		game.tap(get);
 		assertEquals(before + 15 + 30, diamonds());
 		assertEquals(before + 15 + 30, Global.getShp().loadIntSharedPreference("diamondValue"));
-	}
-
-	@Test
-	public void starsLocksAndTheCameraFollowTheSavedProgress() {
-		GameHarness game = GameHarness.launch();
-		Global.getShp().saveSharedPreferences("starNum1", 3);
-		Global.getShp().saveSharedPreferences("UnLockLv2", true);
-		Global.getShp().saveSharedPreferences("starNum2", 1);
-		game.tap("btnStart");
-		ChoosePagePoint one = point(game, 1), two = point(game, 2), three = point(game, 3);
-		assertEquals(3, stars(one));
-		assertEquals(1, stars(two));
-		assertTrue(open(two));
-		assertFalse(open(three));
-		// the arrow and the camera go to the newest open level
-		assertFalse(one.findActor("map4").isVisible());
-		assertTrue(two.findActor("map4").isVisible());
-		assertTrue(ChooseScreen.cameraViewPort.getRectangle().contains(two.getX() + two.getWidth() / 2, two.getY() + two.getHeight() / 2));
 	}
 
 	@Test
@@ -231,7 +191,7 @@ public class MapTest {
 		float x = 10, h = GdxRobo.graphics(game.activity).getView().getHeight();
 		// the finger moves down the window: the map follows it, the view goes up the map; a drag that starts on a
 		// level point is no tap on it
-		Rectangle one = game.windowRect(point(game, 1).findActor("groupBtngamelg"));
+		Rectangle one = game.windowRect(game.point(1).findActor("groupBtngamelg"));
 		game.drag(one.x + one.width / 2, one.y + one.height / 2, one.x + one.width / 2, h - 1);
 		assertNull(game.dialog());
 		for (int i = 0; i < 4; i++) game.drag(x, h * 0.2f, x, h * 0.8f);
