@@ -90,8 +90,10 @@ public class CollisionTest {
         assertFalse(touching(player, prop));
         Body magnet = LeBox2DBody.createCircle(0, 0, 200, new FixtureInfo("magnetScopeFixture").setSensor(true), BodyType.DynamicBody, false);
         assertTrue(touching(magnet, prop));
-        // the player's shots never hit the player
-        assertFalse(touching(player, box(0, "playerBulletFixture", BodyType.DynamicBody, null)));
+        // the player's shots never hit the player, and pass coins and props
+        Body bullet = box(0, "playerBulletFixture", BodyType.DynamicBody, null);
+        assertFalse(touching(player, bullet));
+        assertFalse(touching(bullet, prop));
         // a never-colliding fixture (the platform's power wheel) touches nothing, unnamed fixtures included
         Body unnamed = LeBox2DWorld.world.createBody(new com.badlogic.gdx.physics.box2d.BodyDef());
         unnamed.createFixture(LeBox2DBody.getFixtureDef(com.zalnerex.shaw.box2d.utils.LeBox2DShape.createBox(64, 64), new FixtureInfo("x")));

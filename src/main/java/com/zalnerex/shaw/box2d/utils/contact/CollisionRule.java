@@ -15,8 +15,8 @@ public class CollisionRule implements ContactFilter, FixtureName {
     static {
         //道具靠重叠被吃到(PropsBasis.collisionWithPlayer), 玩家的身体不推它, 也不被它挡住; 磁铁范围照常感应.
         ignore(propFixture, playerDownFixture, playerDownSensorFixture, playerHeadCollisionFixture);
-        //玩家的子弹不打玩家.
-        ignore(playerBulletFixture, playerDownFixture, playerDownSensorFixture, playerHeadCollisionFixture, magnetScopeFixture);
+        //玩家的子弹不打玩家, 穿过金币和道具.
+        ignore(playerBulletFixture, playerDownFixture, playerDownSensorFixture, playerHeadCollisionFixture, magnetScopeFixture, propFixture);
     }
 
     private static void ignore(String name, String... others) {
