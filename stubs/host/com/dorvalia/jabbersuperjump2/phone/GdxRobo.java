@@ -1,23 +1,20 @@
 package com.dorvalia.jabbersuperjump2.phone;
 
 import android.graphics.PixelFormat;
-import android.os.SystemClock;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.view.MotionEvent;
 import android.view.View;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import java.lang.reflect.Proxy;
-import java.util.function.BooleanSupplier;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowSurfaceView;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Test driver for libGDX's Android backend under Robolectric.
- * Mode 1 (deterministic): the test thread plays GLSurfaceView's GL thread (which never gets a surface under
- * Robolectric): surfaceReady() then frame()/frames(). Needs @Config(shadows = ShadowGdxGLES20.class).
+ * Stand-in for the phone's display: drives libGDX's Android backend under Robolectric.
+ * Mode 1 (deterministic, the tests): the caller plays GLSurfaceView's GL thread (which never gets a surface under
+ * Robolectric): surfaceReady() then frame().
  * Mode 2 (real GLThread): startRealGlThread() fires the SurfaceHolder callbacks; the GLThread renders on its own.
  */
 public final class GdxRobo {
@@ -62,37 +59,10 @@ public final class GdxRobo {
     graphics(app).onDrawFrame(GL10_STUB);
   }
 
-  public static void frames(AndroidApplication app, int n) {
-    for (int i = 0; i < n; i++) frame(app);
-  }
-
   /** Uses the GLSurfaceView's laid-out size (Robolectric lays the window out in setup()). */
   public static void surfaceReady(AndroidApplication app) {
     View v = graphics(app).getView();
     surfaceReady(app, v.getWidth(), v.getHeight());
-  }
-
-  /** A tap as the platform delivers it: ACTION_DOWN + ACTION_UP to View.dispatchTouchEvent. The target can be the
-   *  GLSurfaceView (view coordinates) or the window's decor view / Activity.dispatchTouchEvent (window coordinates).
-   *  libGDX's AndroidInput (the view's OnTouchListener) queues the events; the next frame() delivers them. */
-  public static void tap(View target, float x, float y) {
-    long t = SystemClock.uptimeMillis();
-    MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
-    MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
-    target.dispatchTouchEvent(down);
-    target.dispatchTouchEvent(up);
-    down.recycle();
-    up.recycle();
-  }
-
-  public static void tapActivity(android.app.Activity activity, float windowX, float windowY) {
-    long t = SystemClock.uptimeMillis();
-    MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, windowX, windowY, 0);
-    MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, windowX, windowY, 0);
-    activity.dispatchTouchEvent(down);
-    activity.dispatchTouchEvent(up);
-    down.recycle();
-    up.recycle();
   }
 
   // ---------------------------------------------------------------------------------------------------------
@@ -108,13 +78,5 @@ public final class GdxRobo {
     for (SurfaceHolder.Callback cb : holder.getCallbacks()) cb.surfaceCreated(holder);
     for (SurfaceHolder.Callback cb : holder.getCallbacks())
       cb.surfaceChanged(holder, PixelFormat.RGBA_8888, v.getWidth(), v.getHeight());
-  }
-
-  public static void await(BooleanSupplier condition, long timeoutMs) {
-    long end = System.currentTimeMillis() + timeoutMs;
-    while (!condition.getAsBoolean()) {
-      if (System.currentTimeMillis() > end) throw new AssertionError("condition not reached in " + timeoutMs + " ms");
-      try { Thread.sleep(5); } catch (InterruptedException e) { throw new AssertionError(e); }
-    }
   }
 }

@@ -6,7 +6,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Only for the "real GLThread" mode: GLSurfaceView.EglHelper.createGL() calls EGLContext.getGL(), which fails with a
+ * Stand-in for the phone's EGL, only for the "real GLThread" mode (the start): GLSurfaceView.EglHelper.createGL() calls EGLContext.getGL(), which fails with a
  * LinkageError under Robolectric (javax.microedition.khronos.opengles.GL is loaded by the sandbox, EGLContext by
  * the app class loader). Hand the GL10 stub out directly instead.
  */

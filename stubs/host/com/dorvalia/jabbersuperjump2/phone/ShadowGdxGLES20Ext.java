@@ -6,7 +6,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowGLES20;
 
-/** Variant A: extend Robolectric's ShadowGLES20 and add only the IntBuffer overloads libGDX's AndroidGL20 uses. */
+/** Stand-in for the phone's GPU: Robolectric's ShadowGLES20 plus the IntBuffer forms libGDX's AndroidGL20 uses (shaders compile and link; nothing is drawn). */
 @Implements(GLES20.class)
 public class ShadowGdxGLES20Ext extends ShadowGLES20 {
   @Implementation
