@@ -22,6 +22,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.dorvalia.jabbersuperjump2.free.AndroidLauncher;
 import com.sydavan.gdx.LeScreen;
 import com.sydavan.gdx.able.SecondaryUI;
+import com.sydavan.gdx.scene2d.LeLabel;
 import com.sydavan.gdx.utils.Global;
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -53,12 +54,14 @@ import org.robolectric.shadows.util.DataSource;
  * typed lines from standard input, or from the file named as the first argument:
  *   tap X Y                 a touch at window pixel X,Y (y down); on an open Android dialog it goes to that dialog
  *   drag X1 Y1 X2 Y2        a touch that moves from X1,Y1 to X2,Y2 (a slider)
+ *   hold X Y SECONDS        a touch pressed at X,Y for that long while the game runs, then released (an arrow)
  *   back                    the Back key
  *   wait SECONDS            let the game run
  *   restart                 finish the activity and launch it again (settings and progress stay saved)
  *   quit                    finish the activity and end
  * After each it prints what the phone shows: the current screen's class, the open dialog and each visible
- * touchable actor's name with its window rectangle [x,y wxh] (its centre is where to tap).
+ * touchable actor's name with its window rectangle [x,y wxh] (its centre is where to tap), then each visible
+ * label's text, and the activities the game started (a link it opened).
  */
 public class Start {
 
@@ -120,11 +123,15 @@ public class Start {
 			try {
 				switch (w[0]) {
 					case "tap":
-						touch(f(w[1]), f(w[2]), f(w[1]), f(w[2]));
+						touch(f(w[1]), f(w[2]), f(w[1]), f(w[2]), 0.05f);
 						run(1);
 						break;
 					case "drag":
-						touch(f(w[1]), f(w[2]), f(w[3]), f(w[4]));
+						touch(f(w[1]), f(w[2]), f(w[3]), f(w[4]), 0.05f);
+						run(1);
+						break;
+					case "hold":
+						touch(f(w[1]), f(w[2]), f(w[1]), f(w[2]), f(w[3]));
 						run(1);
 						break;
 					case "back":
@@ -147,7 +154,7 @@ public class Start {
 						System.out.println("> finished");
 						return;
 					default:
-						System.out.println("? commands: tap X Y | drag X1 Y1 X2 Y2 | back | wait SECONDS | restart | quit");
+						System.out.println("? commands: tap X Y | drag X1 Y1 X2 Y2 | hold X Y SECONDS | back | wait SECONDS | restart | quit");
 						continue;
 				}
 			} catch (RuntimeException e) {
@@ -165,7 +172,7 @@ public class Start {
 
 	private void launch() {
 		DataSource.setFileDescriptorTransform((fd, offset) -> "asset@" + offset);// a sound is named by its place in the apk
-		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> music = player);
 		controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
 		activity = controller.get();
@@ -196,7 +203,8 @@ public class Start {
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private void touch(float x1, float y1, float x2, float y2) {
+	/** A touch from X1,Y1 to X2,Y2, held there for that many seconds. */
+	private void touch(float x1, float y1, float x2, float y2, float seconds) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		long t = SystemClock.uptimeMillis();
 		if (dialog != null && dialog.isShowing()) {
@@ -216,8 +224,8 @@ public class Start {
 						x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10, 0));
 			}
 		}
-		run(0.05f);
-		dispatch(null, MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_UP, x2, y2, 0));
+		run(seconds);
+		dispatch(null, MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x2, y2, 0));
 	}
 
 	private void dispatch(View target, MotionEvent e) {
@@ -246,6 +254,8 @@ public class Start {
 			text = "? " + e;
 		}
 		System.out.print(text);
+		for (Intent i; (i = Shadows.shadowOf(activity.getApplication()).getNextStartedActivity()) != null; )
+			System.out.println("activity started: " + i.getAction() + " " + i.getData());
 		if (music != null) {
 			ShadowMediaPlayer player = Shadows.shadowOf(music);
 			System.out.printf("music: %s %s, volume %.2f%n", sound(player.getDataSource()),
@@ -296,6 +306,9 @@ public class Start {
 						Math.round(r.width), Math.round(r.height)));
 			}
 		}
+		for (Stage stage : new Stage[] {screen.mStage, screen.uiStage})
+			for (LeLabel l : labels(stage.getRoot(), new ArrayList<>()))
+				sb.append(String.format("  label %-23s %s%n", name(l), l.getText()));
 		return sb.toString();
 	}
 
@@ -310,6 +323,18 @@ public class Start {
 				if (hit != null && hit.isDescendantOf(a)) out.add(a);
 			}
 			if (a instanceof Group) touchables((Group) a, out);
+		}
+		return out;
+	}
+
+	/** Visible labels, but those that a scroll pane's culling leaves undrawn. */
+	static List<LeLabel> labels(Group group, List<LeLabel> out) {
+		Rectangle cull = group.getCullingArea();
+		if (!group.isVisible()) return out;
+		for (Actor a : group.getChildren()) {
+			if (cull != null && !cull.overlaps(new Rectangle(a.getX(), a.getY(), a.getWidth(), a.getHeight()))) continue;
+			if (a instanceof LeLabel && a.isVisible()) out.add((LeLabel) a);
+			else if (a instanceof Group) labels((Group) a, out);
 		}
 		return out;
 	}

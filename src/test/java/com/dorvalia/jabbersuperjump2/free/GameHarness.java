@@ -48,7 +48,7 @@ public final class GameHarness {
 		freshProcess();
 		// the media player's stand-in needs to know each sound; an asset is named by its offset in the apk
 		DataSource.setFileDescriptorTransform((fd, offset) -> "asset@" + offset);
-		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> music = player);
 		controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
 		activity = controller.get();
