@@ -329,8 +329,8 @@ public class Start {
 
 	/** Visible labels, but those that a scroll pane's culling leaves undrawn. */
 	static List<LeLabel> labels(Group group, List<LeLabel> out) {
-		Rectangle cull = group.getCullingArea();
 		if (!group.isVisible()) return out;
+		Rectangle cull = group.getCullingArea();
 		for (Actor a : group.getChildren()) {
 			if (cull != null && !cull.overlaps(new Rectangle(a.getX(), a.getY(), a.getWidth(), a.getHeight()))) continue;
 			if (a instanceof LeLabel && a.isVisible()) out.add((LeLabel) a);
