@@ -222,7 +222,11 @@ public final class GameHarness {
 		Thread frames = new Thread(() -> {
 			while (!activity.isDestroyed()) {
 				GdxRobo.frame(activity);
-				SystemClock.sleep(5);
+				try {
+					Thread.sleep(5);// real time: the phone's clock stays where the game left it
+				} catch (InterruptedException e) {
+					return;
+				}
 			}
 		}, "frames");
 		frames.start();
