@@ -115,6 +115,16 @@ public class AndroidOpenGame implements Sdkable {
             @Override
             public void onAdViewEnd(AdBase adBase) {
                 checkNative(adBase);
+                if (adBase.type.equals("video")) { // 视频看完才发放奖励
+                    Gdx.app.postRunnable(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mRewardListener != null) {
+                                mRewardListener.reward();
+                            }
+                        }
+                    });
+                }
             }
 
             private void checkNative(AdBase adBase) {
@@ -427,8 +437,7 @@ public class AndroidOpenGame implements Sdkable {
 
     @Override
     public void playVideo(String a) {
-        //播放视频
-        mRewardListener.reward();
+        //播放视频，看完后在 onAdViewEnd 中发放奖励
         if (canPlayVideo(a)) {
             SDKAgent.showVideo(a);
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import sdk.game.shaw.OpenGame;
 
 /**
  * The dialogs of a level and its end, played from the menu through the level map and the shop's Play. Level 1: three
@@ -125,6 +127,9 @@ public class LevelEndTest {
 		die(player);
 		Revive revive = (Revive) game.dialog();
 		assertFalse(revive.findActor("btnFreeReviveGroup").isVisible());// no video to watch
+		OpenGame.playVideo("main");// the video button's call: with no video watched nothing is granted
+		game.play(0.5f);
+		assertSame(revive, game.dialog());
 		String countdown = game.label("fntTiming");
 		game.play(1.1f);
 		assertNotEquals(countdown, game.label("fntTiming"));
