@@ -26,6 +26,7 @@ public class GoogleBoard implements GameHelperListener
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			gameHelper = null;
 		}
 	}
 	public static boolean isGoogleServices(Activity activity)
@@ -65,7 +66,7 @@ public class GoogleBoard implements GameHelperListener
 	}
 	
 	public boolean getSignedIn(){
-		return gameHelper.isSignedIn();
+		return gameHelper != null && gameHelper.isSignedIn();
 	}
 	
 	public void login(){
@@ -73,7 +74,8 @@ public class GoogleBoard implements GameHelperListener
 		{
 			activity.runOnUiThread(new Runnable(){
 				public void run(){
-					gameHelper.beginUserInitiatedSignIn();
+					if(gameHelper != null)
+						gameHelper.beginUserInitiatedSignIn();
 				}
 			});
 		}
@@ -95,7 +97,8 @@ public class GoogleBoard implements GameHelperListener
 
 	public void unlockAchievement(String achievementId)
 	{
-		Games.Achievements.unlock(gameHelper.getApiClient(),
+		if(gameHelper != null)
+			Games.Achievements.unlock(gameHelper.getApiClient(),
 				achievementId);
 	}
 
@@ -111,7 +114,7 @@ public class GoogleBoard implements GameHelperListener
 	
 	public void getLeaderboard(String name,boolean type)
 	{
-		if (gameHelper.isSignedIn())
+		if (getSignedIn())
 		{
 			if(type)
 				activity.startActivityForResult(
@@ -122,18 +125,18 @@ public class GoogleBoard implements GameHelperListener
 								.getLeaderboardIntent(gameHelper.getApiClient(), name),
 						LE_REQUEST);
 		}
-		else if (!gameHelper.isConnecting())
+		else if (gameHelper != null && !gameHelper.isConnecting())
 			login();
 	}
 	
 	public void getAchievements()
 	{
-		if (gameHelper.isSignedIn())
+		if (getSignedIn())
 		{
 			activity.startActivityForResult(Games.Achievements.getAchievementsIntent(gameHelper.getApiClient()),AC_REQUEST);
 		}
 			
-		else if (!gameHelper.isConnecting())
+		else if (gameHelper != null && !gameHelper.isConnecting())
 			login();
 	}
 }
