@@ -58,7 +58,7 @@ public class GDXSound implements GDXAudio {
 	public void loadMusic(String musicName) {
 				
         if(music != null)
-       		 music.pause();
+       		 music.dispose();
 
 		music = null;
 		String str = getExtension(musicName);
@@ -70,7 +70,7 @@ public class GDXSound implements GDXAudio {
 	@Override
 	public void playMusic(String musicName) {
 	    DeBug.Log(getClass(), "缓存播放的音乐:  "+cacheMusicString+"将要播放的音乐："+musicName);
-	    if(cacheMusicString==musicName&&music!=null){
+	    if(musicName.equals(cacheMusicString)&&music!=null){
 	        music.play();
 	         return;
 	         } else
@@ -118,6 +118,7 @@ public class GDXSound implements GDXAudio {
             try {
                 DeBug.Log(getClass(), "音乐停止");
                 music.stop();
+                music.dispose();
                 music = null;
             } catch (Exception e) {
                 e.printStackTrace();

@@ -116,7 +116,7 @@ public class GDXSoundAndroid implements GDXAudio {
 	        try {
 	            DeBug.Log(getClass(),"加载bgm1111："+iSoundTypeX);
 				if(playerback != null){
-					playerback.reset();
+					playerback.release();
 	            }
 
 				playerback = getMediaPlayer(iSoundTypeX);
@@ -134,7 +134,7 @@ public class GDXSoundAndroid implements GDXAudio {
 		public void playMusic(String pName) 
 		{
 			DeBug.Log(getClass(), "缓存播放的音乐:  "+cacheMusicString+"将要播放的音乐："+pName);
-			if(cacheMusicString==pName&&playerback!=null){
+			if(pName.equals(cacheMusicString)&&playerback!=null){
 				playerback.start();
 			} 
 			else if(iBackClosed==false&&pName!=nullString)
