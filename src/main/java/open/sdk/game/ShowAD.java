@@ -163,6 +163,7 @@ public class ShowAD implements GameAdable {
         DeBug.DeBug = true;
         if (UserData.getInstance().getNoAD()) {
             DeBug.Log(getClass(), "测试为：不显示广告");
+            DeBug.DeBug = c;
             return false;
         }
 

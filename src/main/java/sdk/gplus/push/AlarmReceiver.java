@@ -99,7 +99,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 	private void resetAlarm(Context context,Intent intent){
 		Time time = new Time();
         time.setToNow();
-        if(!(time.hour>=22 || time.hour<24)){
+        if(!(time.hour>=22 && time.hour<24)){
         	time.hour = time.hour+(8-time.hour);
         }else{
         	time.hour = time.hour+10;
