@@ -46,6 +46,7 @@ public class HttpClient {
             request.addRequestHeader("Connection", "close");
         } catch (MalformedURLException ex) {
             Log.e("url error", "url="+request.url, ex);
+            throw new IOException("Create Url object error! url=" + request.url);
         }
         if (url == null) return null;
         HttpURLConnection httpURLConnection = null;
@@ -86,7 +87,7 @@ public class HttpClient {
                 long actualLength = copy(responseContentStream, responseContentBytes);
                 if (expectedLength != -1 && !"gzip".equals(strContentEncoding)) {
                     if (expectedLength != actualLength) {
-                        return null;
+                        throw new IOException("Content-Length " + expectedLength + ", received " + actualLength);
                     }
                 }
                 response.responseContent = responseContentBytes.toByteArray();
@@ -137,7 +138,7 @@ public class HttpClient {
                 }
             }
             dos = new DataOutputStream(httpURLConnection.getOutputStream());
-            dos.writeBytes(content);
+            dos.write(content.getBytes("UTF-8"));
             dos.flush();
             int responseCode = httpURLConnection.getResponseCode();
             String strContentLength = httpURLConnection.getHeaderField("Content-Length");
@@ -160,7 +161,7 @@ public class HttpClient {
                 long actualLength = copy(responseContentStream, responseContentBytes);
                 if (expectedLength != -1 && !"gzip".equals(strContentEncoding)) {
                     if (expectedLength != actualLength) {
-                        return null;
+                        throw new IOException("Content-Length " + expectedLength + ", received " + actualLength);
                     }
                 }
                 response.responseContent = responseContentBytes.toByteArray();

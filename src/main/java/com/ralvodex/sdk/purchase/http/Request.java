@@ -15,9 +15,10 @@ public class Request {
     public Request(String url){
         if(url.contains(" ")){
             try {
-                url = url.substring(0, url.lastIndexOf("/") + 1) +
-                        URLEncoder.encode(url.substring(url.lastIndexOf("/") + 1), "UTF-8");
-                url = url.replaceAll("\\+", "%20");
+                int end = url.contains("?") ? url.indexOf("?") : url.length();// the query stays as it is
+                url = url.substring(0, url.lastIndexOf("/", end) + 1) +
+                        URLEncoder.encode(url.substring(url.lastIndexOf("/", end) + 1, end), "UTF-8").replaceAll("\\+", "%20") +
+                        url.substring(end).replace(" ", "%20");
             }catch (Exception ex){
 
                 Log.e("url error", "url="+url, ex);
