@@ -480,7 +480,7 @@ public class SelfAgent {
 
 	public static void showPush(Context context) {
 		try {
-			if (!hasPush()) {
+			if (hasPush()) {
 				PushAd.getInstance().showOptPush(context);
 			}
 		} catch (Exception e) {

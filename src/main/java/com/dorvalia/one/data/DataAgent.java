@@ -116,6 +116,8 @@ public class DataAgent {
                     id = "0";
                 if ((TextUtils.isEmpty(layer)) || (layer.toLowerCase().equals("null")))
                     layer = "0";
+                if ((TextUtils.isEmpty(platform)) || (platform.toLowerCase().equals("null")))
+                    platform = "0";
 
                 ConcurrentHashMap map = new ConcurrentHashMap();
                 map.put("_platform", platform);
@@ -300,6 +302,8 @@ public class DataAgent {
                     task_target_id = "0";
                 if (TextUtils.isEmpty(task_type))
                     task_type = "0";
+                if (TextUtils.isEmpty(taskid))
+                    taskid = "0";
                 if (_ad_pubid == null) {
                     _ad_pubid= "";
                 }

@@ -118,8 +118,6 @@ public class TaskAgent {
         if(!isInit){
             isInit = true;
             WebPresenter.init(new TaskInitCallback());
-        }else{
-            isInit = false;
         }
     }
 

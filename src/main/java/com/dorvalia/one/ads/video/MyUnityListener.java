@@ -46,7 +46,7 @@ public class MyUnityListener implements IUnityAdsListener{
 
 	@Override
 	public void onVideoCompleted(String placementId, boolean skipped) {
-		if(UnityVideoAd.rewardListener!=null && AdState.rewardPending) {
+		if(!skipped && UnityVideoAd.rewardListener!=null && AdState.rewardPending) {
 			UnityVideoAd.rewardListener.reward(mActivity);
 		}
 		AdState.rewardPending = false;

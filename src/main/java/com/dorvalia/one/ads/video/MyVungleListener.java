@@ -16,7 +16,7 @@ public class MyVungleListener implements EventListener{
 
 	@Override
 	public void onAdEnd(boolean wasSuccessfulView) {
-		if(VungleVideoAd.getInstance().rewardListener!=null && AdState.rewardPending) {
+		if(wasSuccessfulView && VungleVideoAd.getInstance().rewardListener!=null && AdState.rewardPending) {
 			AdLog.log("VG: Close:Reward", "VideoAD");
 			VungleVideoAd.getInstance().rewardListener.reward(VungleVideoAd.getInstance().activity);
 		 } else {

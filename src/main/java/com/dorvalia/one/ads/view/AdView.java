@@ -142,6 +142,7 @@ public class AdView extends RelativeLayout {
                     View result = banner.getView();
                     if (result == null) {
                         AdManager2.getInstance().requestAd(AdType.TYPE_BANNER);
+                        handler.postDelayed(refreshTask, 5000);
                         return;
                     }
                     adData.name = banner.getName();
@@ -190,7 +191,7 @@ public class AdView extends RelativeLayout {
         super.onVisibilityChanged(changedView, visibility);
         if (visibility == View.VISIBLE) {
             startRefresh();
-        } else if (visibility == View.INVISIBLE) {
+        } else {
             stopRefresh();
         }
     }

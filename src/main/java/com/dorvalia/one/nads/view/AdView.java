@@ -155,6 +155,7 @@ public class AdView extends RelativeLayout {
                             Logger.debug("NGAds_banner view is null");
                         }
                         resetBannerRequest();
+                        refreshHandler.postDelayed(refreshRunnable, 5000L);
                         return;
                     }
                     // 根据是不是智能banner调整广告banner大小
@@ -231,6 +232,7 @@ public class AdView extends RelativeLayout {
                         View view = adItem.getView();
                         if (view == null) {
                             LocalAdLoader.getInstance().loadAd("banner");
+                            refreshHandler.postDelayed(refreshRunnable, 5000L);
                             return;
                         }
                         adModel.name = adItem.getName();
@@ -280,7 +282,7 @@ public class AdView extends RelativeLayout {
         super.onVisibilityChanged(changedView, visibility);
         if (visibility == View.VISIBLE) {
             startRefresh();
-        } else if (visibility == View.INVISIBLE) {
+        } else {
             stopRefresh();
         }
     }

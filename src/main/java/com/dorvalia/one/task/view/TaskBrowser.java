@@ -36,6 +36,7 @@ public class TaskBrowser extends Activity {
         //销毁webView
         if (null != containerView) {
             containerView.removeAllViews();
+            TaskUtil.destroyWebView(webView);
             webView = null;
             containerView = null;
             actionBar = null;

@@ -117,7 +117,7 @@ public class TaskNative extends RelativeLayout implements TaskView, Serializable
         WebPresenter.getInstance().setNeedRefresh(true);
         Task task = (Task) WebPresenter.getInstance().getNextTask(false, TaskConfig.nativeTaskTag, "sdk_native");
         if (task != null) {
-            removeView(webView);
+            removeAllViews();
             TaskUtil.destroyWebView(webView);
             webView = null;
 

@@ -219,7 +219,7 @@ public class WebActivity extends Activity implements IWebActivity {
         showDetail = false;
         boolean showTask = getIntent().getBooleanExtra("taskListKey", false);
         if (showTask) {
-            if (!TaskConfig.activityDestroyed) {
+            if (TaskConfig.activityDestroyed) {
                 TaskConfig.activityDestroyed = false;
                 TaskListPresenter.getInstance().setLoading(true);
             }

@@ -57,7 +57,7 @@ public class AsyncImageView extends ImageView {
   
   public void setImageBitmap(Bitmap bitmap, String u) {  
 	 this.url = u;
-	 this.setImageBitmap(bitmap);
+	 super.setImageBitmap(bitmap);
   }
   
   /**
@@ -90,8 +90,8 @@ public class AsyncImageView extends ImageView {
 					        if (o != null) {
 					          Bitmap b = o.bitmap;
 					          if (b!=null) {
-					        	  setImageBitmap(b, o.url);
-					        	  BitmapCache.put("img-"+o.url.hashCode(), b);
+					        	  setImageBitmap(b, ur);
+					        	  BitmapCache.put(o.url, b);
 					          }
 					        }
 					      }
@@ -121,19 +121,20 @@ public class AsyncImageView extends ImageView {
       CachedImage o = new CachedImage();
       Bitmap bitmap = null;
       InputStream in = null;
+      FileOutputStream fos = null;
       String key = "";
       HttpURLConnection conn = null;
       try {
         try {
-    	  GameApplication.queueMap.put("img-"+this.imageUrl.hashCode(), true);
-	      URL u = new URL(imageUrl);
-	      conn = (HttpURLConnection)u.openConnection();
-	      in = conn.getInputStream();
 	      int t = this.imageUrl.lastIndexOf('/');
 		  if(t>0) {
 			  key = "img-"+this.imageUrl.substring(t+1).hashCode();
 		  }
-	      FileOutputStream fos = new FileOutputStream(GameApplication.BITMAPCACHE+File.separator+"img-"+key.hashCode());
+    	  GameApplication.queueMap.put("img-"+key.hashCode(), true);
+	      URL u = new URL(imageUrl);
+	      conn = (HttpURLConnection)u.openConnection();
+	      in = conn.getInputStream();
+	      fos = new FileOutputStream(GameApplication.BITMAPCACHE+File.separator+"img-"+key.hashCode());
 	      byte[] b = new byte[1024];
 	      int bnum = 0; 
 	      while((bnum=in.read(b))!=-1) {
@@ -143,6 +144,8 @@ public class AsyncImageView extends ImageView {
 	      fos.close();
 	      in.close();
         } catch (Exception e) {
+    	  try { if(fos!=null) fos.close(); } catch(Exception ee) {}
+    	  try { if(in!=null) in.close(); } catch(Exception ee) {}
     	  return;
         }
         try {
