@@ -77,6 +77,7 @@ public abstract class LeScreen implements Screen
 	{
 		// 下面顺序决定了多点触摸时哪一个接口在上面
 		multiplexer.reset();
+		multiplexer.clear();
 		multiplexer.addProcessor(mStage);
 		multiplexer.addProcessor(uiStage);
 		Gdx.input.setInputProcessor(multiplexer);

@@ -21,7 +21,7 @@ public class SoundManager {
     }
 
     public static void pauseBgm() {
-        if (!gdxAudio.isPlayingMusic()) {
+        if (gdxAudio == null || !gdxAudio.isPlayingMusic()) {
             return;
         }
         pauseBgm = true;
@@ -30,7 +30,7 @@ public class SoundManager {
         }
     }
     public static void pauseBgmB() {
-        if (!gdxAudio.isPlayingMusic()) {
+        if (gdxAudio == null || !gdxAudio.isPlayingMusic()) {
             return;
         }
         pauseBgm = false;

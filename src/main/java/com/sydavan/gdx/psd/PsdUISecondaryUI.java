@@ -26,6 +26,7 @@ public abstract class PsdUISecondaryUI extends PsdUI implements SecondaryUI{
 		super(name);
 		setAsSecondary(true);
 		setVisible(autoHidden);
+		isShow = showComplete = autoHidden;// a panel that starts visible is shown
 	}
 	public PsdUISecondaryUI(String name) {
 		this(name,false);

@@ -28,6 +28,9 @@ public class Language {
     }
 
     public static void init(String defLanguage, String... otherLanguage) {
+        if (defLanguage != null && !presets.contains(defLanguage, false)) {
+            presets.add(defLanguage);
+        }
         for (String aOtherLanguage : otherLanguage) {
             if (!presets.contains(aOtherLanguage, false)) {
                 presets.add(aOtherLanguage);
@@ -36,12 +39,12 @@ public class Language {
         Language = getLanguage();
         country = getCountry();
 
-        if(!presets.contains(Language,true)){
+        if(!presets.contains(Language,false)){
             Language = EN_STRING;
-        }
-        if(defLanguage!=null) {
-            if(presets.contains(defLanguage,true)){
-                Language = defLanguage;
+            if(defLanguage!=null) {
+                if(presets.contains(defLanguage,false)){
+                    Language = defLanguage;
+                }
             }
         }
 

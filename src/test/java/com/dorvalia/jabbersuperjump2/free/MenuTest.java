@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.zalnerex.shaw.game.screen.MenuScreen;
 import com.zalnerex.shaw.game.ui.SetDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,15 @@ public class MenuTest {
 		game.finish();
 		GameHarness again = GameHarness.launch();
 		assertEquals(saved, Shadows.shadowOf(again.music).getLeftVolume(), 0.001f);
+	}
+
+	@Test
+	public void theMenuShownAgainAfterTheLevelMapHearsEachStageOnce() {
+		GameHarness game = GameHarness.launch();
+		game.tap("btnStart");
+		game.tap("btnBack");
+		assertTrue(game.screen() instanceof MenuScreen);
+		assertEquals(2, game.screen().multiplexer.size());
 	}
 
 	@Test

@@ -44,7 +44,7 @@ public class G2dUtils {
      */
     public static Label.LabelStyle createLabelStyle(String url, Color color) {
         color = color == null ? Color.WHITE : color;
-        return newInstance(url, Label.LabelStyle.class, creatBitmapFont(url), color);
+        return newInstance(url + color, Label.LabelStyle.class, creatBitmapFont(url), color);
     }
 
     /** 创建 spine  */

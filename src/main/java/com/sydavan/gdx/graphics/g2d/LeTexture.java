@@ -37,6 +37,9 @@ public class LeTexture {
         Pixmap pixmap = textureData.consumePixmap();
         Pixmap nPixmap = new Pixmap(w, h, Pixmap.Format.RGBA8888);
         nPixmap.drawPixmap(pixmap, 0, 0, x, y, w, h);
+        if (textureData.disposePixmap()) {
+            pixmap.dispose();
+        }
 
         float gray;
         int argb;
