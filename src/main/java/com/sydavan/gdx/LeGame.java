@@ -179,5 +179,6 @@ public abstract class LeGame<T extends Screen> extends Game
 	{
 		if (getScreen() != null)
 			getScreen().hide();
+		batch.dispose();
 	}
 }

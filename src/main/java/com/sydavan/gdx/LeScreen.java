@@ -27,6 +27,7 @@ public abstract class LeScreen implements Screen
 
 	public LeGroupUI dialogUi;
 	public LeInputMultiplexer	multiplexer;
+	private ClickListener		touchLog;
 
 	@Override
 	public void show()
@@ -62,7 +63,7 @@ public abstract class LeScreen implements Screen
 		initGame();
 		startGame();
 
-		mStage.addListener(new ClickListener()
+		if (touchLog == null) touchLog = new ClickListener()
 		{
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
@@ -70,7 +71,8 @@ public abstract class LeScreen implements Screen
 				DeBug.Log(getClass(), "    点击到的舞台位置：  " + event.getStageX() + "      " + event.getStageY());
 				return super.touchDown(event, x, y, pointer, button);
 			}
-		});
+		};
+		mStage.addListener(touchLog);// a listener already there is not added again
 	}
 
 	protected void setInputProcessor()
@@ -264,7 +266,8 @@ public abstract class LeScreen implements Screen
 	{
 		DeBug.Log(getClass(), "dispose");
 		dialogUi.clear();
-		mStage.clear();
+		mStage.dispose();
+		uiStage.dispose();
 		multiplexer.clear();
 	}
 

@@ -2,6 +2,7 @@ package com.sydavan.gdx.json;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,7 +66,7 @@ public class JSONSet extends HashMap<String, JSONData> {
 					System.out.println();
 			}
 		} catch (JSONException e) {
-			e.printStackTrace();
+			throw new GdxRuntimeException("bad json " + url, e);
 		}
     }
 

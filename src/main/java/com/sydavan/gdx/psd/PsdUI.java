@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.game.spine.GameTexture;
 import org.json.JSONException;
 import com.sydavan.gdx.LeApplicationConfiguration;
@@ -245,7 +246,7 @@ public abstract class PsdUI extends LeGroupUI{
                 }
             });
         } catch (JSONException e) {
-            e.printStackTrace();
+            throw new GdxRuntimeException("bad layout " + name, e);
         }
     }
 

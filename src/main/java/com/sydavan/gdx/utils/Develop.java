@@ -1,5 +1,6 @@
 package com.sydavan.gdx.utils;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -28,7 +29,8 @@ public class Develop {
 
                 @Override
                 public void touchDragged(InputEvent event, float x, float y, int pointer) {
-                    actor.setPosition(event.getStageX(),event.getStageY(), Align.center);
+                    Vector2 local = actor.getParent().stageToLocalCoordinates(new Vector2(event.getStageX(),event.getStageY()));
+                    actor.setPosition(local.x,local.y, Align.center);
                     super.touchDragged(event, x, y, pointer);
                 }
 

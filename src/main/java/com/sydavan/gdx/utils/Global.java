@@ -79,7 +79,7 @@ public class Global {
     }
 
     public static boolean getVibration(){
-        return  bVibration = getShp().loadBooleanSharedPreference("bVibration",false);
+        return  bVibration = getShp().loadBooleanSharedPreference("bVibration",true);
     }
 
     public static boolean getSmooth() {

@@ -28,7 +28,9 @@ public class LeTexture {
         Pixmap pixmap = new Pixmap(w, h, Pixmap.Format.RGBA8888);
         pixmap.setColor(r / 255f, g / 255f, b / 255f, a / 255f);
         pixmap.fill();
-        return new Texture(pixmap);
+        Texture texture = new Texture(pixmap);
+        pixmap.dispose();
+        return texture;
     }
 
     public static Pixmap getGrayPixmap(Texture texture, int x, int y, int w, int h) {
