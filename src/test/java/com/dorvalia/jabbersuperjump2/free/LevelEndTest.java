@@ -157,6 +157,13 @@ public class LevelEndTest {
 		OverWindow over = (OverWindow) game.dialog();
 		assertTrue(over.findActor("btnRestart").isVisible());
 		assertFalse(over.findActor("btnContinue").isVisible());
+
+		// the same window shown again while the level goes on offers continue, not restart
+		over.hiddenOwn(false);
+		UserData.numLife = 1;
+		game.screen().addDialog(over, false);
+		assertTrue(over.findActor("btnContinue").isVisible());
+		assertFalse(over.findActor("btnRestart").isVisible());
 	}
 
 	@Test
@@ -196,6 +203,33 @@ public class LevelEndTest {
 		game = GameHarness.launch();
 		game.tap("btnStart");
 		assertMapShowsLevel1WonWith3Stars();
+	}
+
+	@Test
+	public void aReplayThatOnlyMatchesTheBestStarsGivesNoDiamonds() {
+		prefs().edit().putInt("starNum1", 3).commit();
+		play(1).playerActor.addBuff("niubility");// invincible: the hedgehog is no obstacle
+		game.pressUntil("groupBtnRight", () -> MessageCenter.gameOver, 30);
+		game.waitFor(() -> game.dialog() instanceof WinWindow, 3);
+		game.waitFor(() -> game.actor("btnContinue").getScaleX() >= 1, 6);
+		assertEquals("3/3", game.label("fntWinGold"));// three stars again
+		assertEquals("x0", game.label("fntWinDiamond"));
+		assertEquals(0, UserData.getInstance().getDiamondValue());
+	}
+
+	@Test
+	public void aPlayerHurtJustBeforeTheFlagLosesALifeAndDoesNotWin() {
+		GameScreen screen = play(1);
+		MessageCenter.spawnPoint.set(108, 1300);// the flag stands at row 28 (1512)
+		screen.playerController.gameUI.restartGame();
+		PlayerActor player = screen.playerActor;
+		game.waitFor(() -> player.healthState == PlayerActor.HEALTH_NORMAL, 8);// a respawned player can't be hurt at first
+		game.pressUntil("groupBtnRight", () -> {
+			if (player.getY() > 1370) player.setHurt();// walking into a monster there
+			return player.isDie();
+		}, 3);
+		game.waitFor(() -> game.dialog() != null, 3);
+		assertTrue(game.dialog() instanceof DropDie);
 	}
 
 	@Test

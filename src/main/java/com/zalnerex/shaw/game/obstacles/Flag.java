@@ -22,7 +22,7 @@ public class Flag extends OrganBasis {
 
     @Override
     public void collision(Contact contact, ContactClassification.ContactState contactState, PlayerActor playerActor) {
-        playerActor.gameUI.gameOver(true);
+        if (!playerActor.isDie()) playerActor.gameUI.gameOver(true);
     }
 
     @Override

@@ -78,6 +78,7 @@ public class OverBase extends PsdUISecondaryUI {
         swingButtonActionContinue.addButton(getButton("btnContinue"));
         swingButtonActionRestart.addButton(getButton("btnPauseMenu"));
         swingButtonActionRestart.addButton(getButton("btnPauseRestart"));
+        swingButtonActionContinue.addButton(getButton("btnPauseMenu"));
         swingButtonActionContinue.addButton(getButton("btnPauseContinue"));
         getGold = (LeLabel)findActor("fntOverGold");
     }
@@ -93,16 +94,18 @@ public class OverBase extends PsdUISecondaryUI {
         changeText();
 
         boolean gameOver = UserData.numLife <=0||UserData.gameTime<=0;
-        if(getButton("btnPauseContinue").isVisible()){
+        boolean pauseButtons = getButton("btnPauseContinue").isVisible()||getButton("btnPauseRestart").isVisible();
+        boolean buttons = getButton("btnContinue").isVisible()||getButton("btnRestart").isVisible();
+        if(pauseButtons){
             getButton("btnPauseContinue").setVisible(!gameOver);
         }
-        if(getButton("btnContinue").isVisible()){
+        if(buttons){
             getButton("btnContinue").setVisible(!gameOver);
         }
-        if(getButton("btnRestart").isVisible()){
+        if(buttons){
             getButton("btnRestart").setVisible(gameOver);
         }
-        if(getButton("btnPauseRestart").isVisible()){
+        if(pauseButtons){
             getButton("btnPauseRestart").setVisible(gameOver);
         }
         if(gameOver){

@@ -120,7 +120,7 @@ public class WinBase extends PsdUISecondaryUI {
 
         if (i == 0) {
             int g = 0;
-            if (starNum >= maxRecord) {
+            if (starNum > maxRecord) {
                 g = getDamond(starNum - 1);
                 UserData.getInstance().addDiamond(g);
             }
