@@ -1,6 +1,7 @@
 package com.game.spine;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.esotericsoftware.spine.AnimationState;
@@ -10,6 +11,7 @@ import com.esotericsoftware.spine.SkeletonData;
 import com.esotericsoftware.spine.SkeletonJson;
 import com.esotericsoftware.spine.SkeletonRenderer;
 import com.esotericsoftware.spine.utils.SkeletonActor;
+import com.seldavex.scene.util.FileManage;
 
 /**
  * Spine动画Actor (atlas + json)
@@ -36,7 +38,12 @@ public class SpineWidget extends SkeletonActor {
 	}
 
 	private static SkeletonData load(String atlas, String json, float scale) {
-		SkeletonJson skeletonJson = new SkeletonJson(new TextureAtlas(Gdx.files.internal(atlas)));
+		AssetManager assetManager = FileManage.getAssetManager();
+		if (!assetManager.isLoaded(atlas, TextureAtlas.class)) {
+			assetManager.load(atlas, TextureAtlas.class);
+			assetManager.finishLoading();
+		}
+		SkeletonJson skeletonJson = new SkeletonJson(assetManager.get(atlas, TextureAtlas.class));
 		skeletonJson.setScale(scale);
 		return skeletonJson.readSkeletonData(Gdx.files.internal(json));
 	}

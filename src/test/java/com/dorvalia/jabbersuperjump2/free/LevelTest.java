@@ -7,8 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.sydavan.gdx.graphics.g2d.G2dUtils;
 import com.zalnerex.shaw.game.MessageCenter;
 import com.zalnerex.shaw.game.monster.MonsterBasis;
 import com.zalnerex.shaw.game.player.PlayerActor;
@@ -88,6 +91,24 @@ public class LevelTest {
 		play(1);
 		game.hold("groupBtnRight", 1.5f);
 		assertEquals("3/3", game.label("fntGameGoldNum"));
+	}
+
+	@Test
+	public void aMonsterTippedOverIsSetUpright() {
+		Body body = monster(play(1)).getBody();
+		body.setTransform(body.getPosition(), 2.5f);// about 143 degrees
+		game.play(0.2f);
+		assertEquals(0, body.getAngle(), 0.5f);
+	}
+
+	/** Each level start with a gift makes its Spine widget anew (StartUI2): the atlas's texture is loaded once. */
+	@Test
+	public void spineWidgetsOfOneFileShareOneTexture() {
+		game = GameHarness.launch();
+		G2dUtils.creatSpine("spine/liwuhe.json", 1f);
+		int textures = Texture.getNumManagedTextures();
+		G2dUtils.creatSpine("spine/liwuhe.json", 1f);
+		assertEquals(textures, Texture.getNumManagedTextures());
 	}
 
 	/**

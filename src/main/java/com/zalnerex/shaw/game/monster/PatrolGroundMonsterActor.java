@@ -196,7 +196,7 @@ public abstract class PatrolGroundMonsterActor extends MonsterBasis {
         }
         cachePositionVector2.set(x, y);
 
-        float angledeg = body.getAngle();
+        float angledeg = body.getAngle() * MathUtils.radiansToDegrees;
         if (angledeg >= 120) {
             body.setTransform(body.getPosition(), 0);
         }
@@ -208,7 +208,7 @@ public abstract class PatrolGroundMonsterActor extends MonsterBasis {
             return;
         if (updatePositionFromActor) {
             setTransform(new Vector2((getX() + getWidth() * .5f) / 32f,
-                    (getY() + getHeight() * .5f) / 32f), getRotation());
+                    (getY() + getHeight() * .5f) / 32f), getRotation() * MathUtils.degreesToRadians);
         } else {
             if (origin != 1) {
                 origin = 1;
