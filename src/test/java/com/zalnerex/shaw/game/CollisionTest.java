@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.zalnerex.shaw.box2d.utils.FixtureInfo;
 import com.zalnerex.shaw.box2d.utils.LeBox2DBody;
 import com.zalnerex.shaw.box2d.utils.LeBox2DWorld;
+import com.zalnerex.shaw.box2d.utils.MagnetUtils;
 import com.zalnerex.shaw.box2d.utils.contact.ContactClassification.ContactState;
 import com.zalnerex.shaw.game.able.Collisionable;
 import com.zalnerex.shaw.game.player.PlayerActor;
@@ -104,6 +105,15 @@ public class CollisionTest {
         // box2d's own mask still counts: a dying monster (mask 0) falls through everything
         Body dying = LeBox2DBody.createBox(0, 0, 64, 64, new FixtureInfo("monsterFixture").setMaskBits((short) 0), BodyType.DynamicBody, false);
         assertFalse(touching(player, dying));
+    }
+
+    @Test
+    public void aMagnetRemovedFromTheMapLetsGoOfItsJoint() {
+        Body magnet = box(0, "propFixture", BodyType.DynamicBody, null);
+        MagnetUtils.createJoint(magnet, box(100, "playerDownFixture", BodyType.DynamicBody, null));
+        assertEquals(1, LeBox2DWorld.world.getJointCount());
+        MagnetUtils.remove(magnet);
+        assertEquals(0, LeBox2DWorld.world.getJointCount());
     }
 
     @Test

@@ -28,7 +28,7 @@ public class MagnetUtils implements Constants {
 
     public static void remove(Body magnet) {
         if (jointHashMap.containsKey(magnet)) {
-            jointHashMap.remove(magnet);
+            LeBox2DWorld.world.destroyJoint(jointHashMap.remove(magnet));
         }
     }
 
