@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.maps.objects.PolylineMapObject;
 import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
 import com.badlogic.gdx.maps.tiled.tiles.StaticTiledMapTile;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -16,6 +17,7 @@ import com.badlogic.gdx.utils.Array;
 import com.zalnerex.shaw.box2d.module.PlatformEntity;
 import com.zalnerex.shaw.box2d.module.PlatformMove;
 import com.zalnerex.shaw.box2d.utils.contact.ContactClassification;
+import com.zalnerex.shaw.game.MessageCenter;
 import com.zalnerex.shaw.game.able.Collisionable;
 import com.zalnerex.shaw.game.player.PlayerActor;
 import com.zalnerex.shaw.tiled.utils.CellInfo;
@@ -44,6 +46,7 @@ public class BridgeMove extends Box2DBasisModel implements Constants, Collisiona
         setSize(size.x, size.y);
         if (updatePositionFromActor){
             setPosition(position.x,position.y);
+            lastVector2.set(position);
             addAction(bridgeStyle.getBridgePathPolyline());
         }
 
@@ -96,8 +99,8 @@ public class BridgeMove extends Box2DBasisModel implements Constants, Collisiona
         if (body == null) return;
         if (updatePositionFromActor) {
             Vector2 currentVector2 = new Vector2(getX(), getY());
-            setTransform(new Vector2((getX() + getWidth() * 0.5f) / 32f, (getY() + getHeight() * 0.5f) / 32f), getRotation());
-            body.setLinearVelocity((currentVector2.x - lastVector2.x) / 1f, (currentVector2.y - lastVector2.y) / 1f);
+            setTransform(new Vector2((getX() + getWidth() * 0.5f) / 32f, (getY() + getHeight() * 0.5f) / 32f), getRotation() * MathUtils.degreesToRadians);
+            body.setLinearVelocity((currentVector2.x - lastVector2.x) / 32f / MessageCenter.worldStep, (currentVector2.y - lastVector2.y) / 32f / MessageCenter.worldStep);
             lastVector2 = currentVector2;
         } else {
             setPosition(body.getPosition().x * 32f - getWidth() * 0.5f, body.getPosition().y * 32f - getHeight() * 0.5f);
