@@ -55,7 +55,7 @@ public class ScreenRect {
         float cullingBlock_tilePixelWidth = TiledMapManager.tilePixelWidth;
         float cullingBlock_tilePixelHeight = TiledMapManager.tilePixelHeight;
         int mapTileLeft = (int) Math.max(0, mapPixelLeft / cullingBlock_tilePixelWidth);
-        int mapTileRight = (int) Math.min(TiledMapManager.mapPixelWidth, mapPixelRight / cullingBlock_tilePixelWidth);
+        int mapTileRight = (int) Math.min(TiledMapManager.mapTileWidth, mapPixelRight / cullingBlock_tilePixelWidth);
         int mapTileBottom = (int) Math.max(0, mapPixelBottom / cullingBlock_tilePixelHeight);
         int mapTileTop = (int) Math.min(TiledMapManager.mapTileHeight, mapPixelTop / cullingBlock_tilePixelHeight);
         objectArrayRectangle.set(mapTileLeft, mapTileBottom, mapTileRight, mapTileTop);

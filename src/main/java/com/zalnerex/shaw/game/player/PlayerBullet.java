@@ -179,6 +179,7 @@ public  class PlayerBullet extends Box2DBasisModel implements Collisionable {
         FixtureDef def = LeBox2DBody.getFixtureDef(polygonShape, fixtureInfo);
         body = BodyPool.obtain(playerActor.getBodyX() * 32f, playerActor.getY() + (dir == -1 ? (-getHeight() * 0.5f) : (playerActor.getHeight() + getHeight() * 0.5f)), BodyDef.BodyType.DynamicBody);
         Fixture fixture = body.createFixture(def);
+        polygonShape.dispose();
         fixture.setUserData(fixtureInfo.userData);
         body.setBullet(true);
         body.setUserData(this);

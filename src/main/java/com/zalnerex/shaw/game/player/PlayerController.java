@@ -82,6 +82,7 @@ public class PlayerController extends Stage implements InputProcessor, Constants
                     LeBox2DWorld.run(new Runnable() {
                         @Override
                         public void run() {
+                            if (UserData.numBullet <= 0) return;
                             SoundManager.playSound("sounds/biu");
                             PlayerBullet playerBullet = new PlayerBullet(playerActor);
                             playerActor.getStage().addActor(playerBullet);
@@ -91,19 +92,19 @@ public class PlayerController extends Stage implements InputProcessor, Constants
                 }
                 break;
             case Input.Keys.G:
-                playerActor.setAwakeGarvity();
+                if (DeBug.DeBugOptionsMenu) playerActor.setAwakeGarvity();
                 break;
             case Input.Keys.U:
-                playerActor.gameUI.changeSecondaryUI(UIUtils.obtain(WinWindow.class));
+                if (DeBug.DeBugOptionsMenu) playerActor.gameUI.changeSecondaryUI(UIUtils.obtain(WinWindow.class));
                 break;
             case Input.Keys.M:
-                playerActor.gameUI.changeLifeNum(true);
+                if (DeBug.DeBugOptionsMenu) playerActor.gameUI.changeLifeNum(true);
                 break;
             case Input.Keys.N:
-                playerActor.gameUI.changeLifeNum(false);
+                if (DeBug.DeBugOptionsMenu) playerActor.gameUI.changeLifeNum(false);
                 break;
             case Input.Keys.X:
-                playerActor.addBuff("niubility");
+                if (DeBug.DeBugOptionsMenu) playerActor.addBuff("niubility");
                 break;
         }
         return super.keyDown(keyCode);

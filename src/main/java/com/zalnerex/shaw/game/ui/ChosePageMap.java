@@ -65,6 +65,7 @@ public class ChosePageMap extends PsdUI {
                     setPoints(points);
                 }
             }
+            tiled.dispose();
 
     }
 

@@ -244,7 +244,7 @@ public class GameUI extends PsdUI {
                         @Override
                         public void run() {
                             Stage actorStage = playerActor.getStage();
-                            if (actorStage == null) {
+                            if (actorStage == null || UserData.numBullet <= 0) {
                                 return;
                             }
                             actorStage.addActor(new PlayerBullet(playerActor));
@@ -348,7 +348,7 @@ public class GameUI extends PsdUI {
             attackButton.setTouchable(Touchable.enabled);
         }
 
-        if (Gdx.input.isKeyJustPressed(Input.Keys.P)) {//测试
+        if (DeBug.DeBugOptionsMenu && Gdx.input.isKeyJustPressed(Input.Keys.P)) {//测试
             MessageCenter.ImmediatelyPass = true;
         }
 

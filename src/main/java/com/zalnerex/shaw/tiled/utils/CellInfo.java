@@ -60,7 +60,7 @@ public class CellInfo implements Cloneable {
     }
 
     public int getX(float useForTileSize_transformToX) {
-        return (int) (useForTileSize_transformToX / TiledMapManager.tilePixelHeight);
+        return (int) (useForTileSize_transformToX / TiledMapManager.tilePixelWidth);
     }
 
     public int getY(float useForTileSize_transformToY) {
@@ -78,7 +78,7 @@ public class CellInfo implements Cloneable {
 
     public void setPixX(float pixX) {
         this.pixX = pixX;
-        x = (int) (pixX / TiledMapManager.tilePixelHeight);
+        x = (int) (pixX / TiledMapManager.tilePixelWidth);
     }
 
     public void setPixY(float pixY) {
