@@ -141,13 +141,13 @@ public class LeButton extends LeGroupUI implements PsdIndexable {
         batch.setColor(color.r, color.g, color.b, color.a * parentAlpha * (depressed ? 0.5F : 1.0F));
 
 
-        if (hasChildren) {
-            super.draw(batch, ((depressed) ? 0.5F : 1.0F) * parentAlpha);
-        }
-
         if (normal_texture_region != null) {
             normal_texture_region.draw(batch, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(),
                     getScaleX(), getScaleY(), getRotation());
+        }
+
+        if (hasChildren) {
+            super.draw(batch, ((depressed) ? 0.5F : 1.0F) * parentAlpha);
         }
 
         if (clickType == ClickType.scale) {
@@ -162,15 +162,13 @@ public class LeButton extends LeGroupUI implements PsdIndexable {
 
     private void playSound() {
 
-        if (soundType.equals(noneSound)) {
+        String sound = soundType.equals("null") ? defaultSound : soundType;
+
+        if (sound.equals(noneSound)) {
             return;
         }
 
-        if (soundType.equals("null")) {
-            soundType = defaultSound;
-        }
-
-        SoundManager.playSound(soundType);
+        SoundManager.playSound(sound);
     }
 
     /**
@@ -225,7 +223,7 @@ public class LeButton extends LeGroupUI implements PsdIndexable {
 
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                if (pressed) return false;
+                if (pressed && !rub) return false;
                 pressed = true;
                 DeBug.Log(this.getClass(), LeButton.this.getName() + "     按钮按下" + pressed);
                 playSound();

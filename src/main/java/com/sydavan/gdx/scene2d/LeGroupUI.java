@@ -117,9 +117,10 @@ public class LeGroupUI extends LeGroup{
 	
 	/**
 	 * 切换到另外一个次级UI
+	 * @param isCheck true: 总在Screen的Dialog中显示
 	 * */
-	public void changeSecondaryUI(SecondaryUI toSecondaryUI, boolean pushPrevious){
-		changeSecondaryUI(toSecondaryUI, true, pushPrevious);
+	public void changeSecondaryUI(SecondaryUI toSecondaryUI, boolean isCheck){
+		changeSecondaryUI(toSecondaryUI, true, isCheck);
 	}
 	
 	/**

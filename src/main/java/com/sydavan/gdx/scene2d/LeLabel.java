@@ -321,7 +321,6 @@ public class LeLabel extends LeGroup {
 				rect.y = rect.getY()+rect.height-getHeightSee();
 				break;
 			case Align.top + Align.left:
-				rect.x = rect.getX() + (rect.width * 0.5f - getWidthSee() * 0.5f);
 				rect.y = rect.getY() + rect.height - getHeightSee();
 				break;
 			case Align.top:

@@ -56,6 +56,7 @@ public class LeScrollView extends LeGroup{
 		super.childrenChanged();
 		minMoveXY.x = padLeft;
 		nowScrollXY.x = padLeft;
+		minNum = 0;
 		SnapshotArray<Actor> actors = getChildren();
 		if(isAutoMin)
 			minX = new float[actors.size];
@@ -115,7 +116,7 @@ public class LeScrollView extends LeGroup{
 			moveXY(nowScrollXY.x-maxMoveXY.x,0);
 			nowScrollXY.x = maxMoveXY.x;
 			isTouch = false;
-		}else if(isAutoMin){
+		}else if(isAutoMin&&minX.length>0){
 			float temp = 99999;
 			for(int i=0;i<minX.length;i++){
 				if(Math.abs(minX[i]-nowScrollXY.x)<temp){
@@ -160,7 +161,7 @@ public class LeScrollView extends LeGroup{
 	 */
 	public boolean next(){
 		if(moveTimeLen > 0) return false;
-		if((minNum+1)<minX.length){
+		if(minX!=null&&(minNum+1)<minX.length){
 			isTouch = false;
 			moveXY(nowScrollXY.x-minX[++minNum],0);
 			nowScrollXY.x = minX[minNum];
@@ -175,7 +176,7 @@ public class LeScrollView extends LeGroup{
 	 */
 	public boolean last(){
 		if(moveTimeLen > 0) return false;
-		if((minNum-1) >= 0){
+		if(minX!=null&&(minNum-1) >= 0){
 			isTouch = false;
 			moveXY(nowScrollXY.x-minX[--minNum],0);
 			nowScrollXY.x = minX[minNum];

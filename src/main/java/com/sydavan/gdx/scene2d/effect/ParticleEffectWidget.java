@@ -3,6 +3,7 @@ package com.sydavan.gdx.scene2d.effect;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
@@ -10,6 +11,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Array;
 import com.sydavan.gdx.scene2d.LeActor;
+import com.sydavan.gdx.utils.Tools;
 
 public class ParticleEffectWidget extends LeActor {
     ParticleEffect particleEffect;
@@ -25,7 +27,12 @@ public class ParticleEffectWidget extends LeActor {
     }
 
     public ParticleEffectWidget(FileHandle particleFile, FileHandle imagesDir) {
-        particleEffect = new ParticleEffect();
+        particleEffect = new ParticleEffect() {
+            @Override
+            protected Texture loadTexture(FileHandle file) {
+                return Tools.loadTexture(file.path());// 同一图片只加载一次, 各粒子共用
+            }
+        };
         particleEffect.load(particleFile, imagesDir);
         for (ParticleEmitter particleEmitter : particleEffect.getEmitters()) {}
 
@@ -72,8 +79,9 @@ public class ParticleEffectWidget extends LeActor {
     @Override
     public void setColor(float r, float g, float b, float a) {
         super.setColor(r, g, b, a);
-        float[] colorsp = {r, g, b, a};
+        float[] colorsp = {r, g, b};
         for (ParticleEmitter p : particleEffect.getEmitters()) {
+            p.getTint().setTimeline(new float[] {0});
             p.getTint().setColors(colorsp);
         }
     }

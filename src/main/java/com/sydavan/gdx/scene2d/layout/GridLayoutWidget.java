@@ -112,8 +112,8 @@ public class GridLayoutWidget extends BaseLayout {
                 c = cols;
                 l = rows;
             }
-            spaceWidth = (lsp.getWidth() - _scrollWidth - actor.getWidth() * c) / (c - 1);
-            spaceHight = (lsp.getHeight() - _scrollHight - actor.getHeight() * l) / (l - 1);
+            spaceWidth = c > 1 ? (lsp.getWidth() - _scrollWidth - actor.getWidth() * c) / (c - 1) : 0;
+            spaceHight = l > 1 ? (lsp.getHeight() - _scrollHight - actor.getHeight() * l) / (l - 1) : 0;
         }
     }
 

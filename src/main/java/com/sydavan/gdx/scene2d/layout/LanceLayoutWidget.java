@@ -175,6 +175,11 @@ public class LanceLayoutWidget extends Group {
 	@Override
 	public boolean removeActor(Actor actor, boolean unfocus) {
 		boolean value = super.removeActor(actor, unfocus);
+		int removed = ValueConverter.getInt(actor.getUserObject());
+		for (Actor child : getChildren()) {
+			int userObject = ValueConverter.getInt(child.getUserObject());
+			if (value && userObject > removed) child.setUserObject(userObject - 1);
+		}
 		changed();
 		changeChildrenScale();
 		return value;
@@ -228,11 +233,6 @@ public class LanceLayoutWidget extends Group {
 	protected void changed(){
 		changedSize();
 		changedChildrenPosition();
-		
-		Actor actor=getChildren().peek();
-		lastCenterX=actor.getX(Align.center);
-		lastCenterY=actor.getY(Align.center);
-		
 	}
 	/** 改变子对象的位置 */
 	protected void changedChildrenPosition() {
@@ -258,13 +258,18 @@ public class LanceLayoutWidget extends Group {
 				}
 			}
 		}
+		// 最后一个子对象的中心位置
+		lastCenterX=centerX+(i-1)*(maxWidth-subDistance);
+		lastCenterY=centerY-(i-1)*(maxHigth-subDistance);
 		currentIndex=0;
 	}
 	/** 改变自身容器大小 */
 	protected void changedSize() {
 		sortI();
-		Actor peek=getChildren().first();
-		centerRectangle.setSize(peek.getWidth(), peek.getHeight());
+		if(getChildren().size>0){
+			Actor peek=getChildren().first();
+			centerRectangle.setSize(peek.getWidth(), peek.getHeight());
+		}
 
 		float width = style == Style.landscape ? getChildren().size : 1;
 		float height = style == Style.portrait ? getChildren().size : 1;
@@ -487,6 +492,9 @@ public class LanceLayoutWidget extends Group {
 				break;
 			}
 		}
+		if(targetActor==null){
+			return;
+		}
 		//以实现目标为基准
 		//比例=（targetActorX1-centerX1）/(centerX1-centerX0)
 		//Cx=(比例*位移)+Cself	
@@ -502,7 +510,7 @@ public class LanceLayoutWidget extends Group {
 			centerBeforeX=lastCenterY;
 			centerCureentX=targetActor.getY(Align.center);
 		}
-		float proportion=(centerCureentX-centerValue)/(centerValue-centerBeforeX);
+		float proportion=centerValue==centerBeforeX?0:(centerCureentX-centerValue)/(centerValue-centerBeforeX);
 		// 比例限制在[0,1]之间
 		proportion=proportion<=0?0:proportion;
 		proportion=proportion>=1?1:proportion;
@@ -562,7 +570,7 @@ public class LanceLayoutWidget extends Group {
 			Image image=new Image(uncheckRegion);
 			image.setSize(image.getWidth()*LeApplicationConfiguration.proportion, image.getHeight()*LeApplicationConfiguration.proportion);
 			group.addActor(image);
-			image.setPosition(0,(image.getHeight()*i)+(i==0?0:3));
+			image.setPosition(0,(image.getHeight()+3)*i);
 			image.setName(""+(size-i-1));
 		}
 		group.addActor(checkImage);
@@ -582,7 +590,8 @@ public class LanceLayoutWidget extends Group {
 			return;
 		}
 		Actor targetActor=point.findActor(""+currentIndex);
-		checkImage.setPosition(targetActor.getX(), targetActor.getY());
+		if(targetActor!=null)
+			checkImage.setPosition(targetActor.getX(), targetActor.getY());
 	}
 
 	private int getDir(float value) {
