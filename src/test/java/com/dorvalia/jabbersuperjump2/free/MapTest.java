@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -92,7 +93,9 @@ public class MapTest {
 		assertEquals(50, diamonds());
 		assertEquals(life + 1, UserData.getInstance().getPropsLv("life"));
 		assertTrue(shop.getCurrrentUI() instanceof Levelup);
+		int textures = Texture.getNumManagedTextures();
 		game.play(2.5f);// the fireworks, then back to the shop
+		assertEquals(textures, Texture.getNumManagedTextures());// each firework's picture loaded once
 		assertNull(shop.getCurrrentUI());
 		assertTrue(game.dialog() instanceof ShopWindow);
 
