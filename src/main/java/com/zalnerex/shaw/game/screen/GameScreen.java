@@ -54,15 +54,6 @@ public class GameScreen extends LeScreen {
     }
 
     /**
-     * 重新开始时操作界面是新的
-     */
-    @Override
-    protected void setInputProcessor() {
-        multiplexer.clear();
-        super.setInputProcessor();
-    }
-
-    /**
      * 暂停和结束时世界静止，地图舞台在操作界面之下
      */
     @Override
