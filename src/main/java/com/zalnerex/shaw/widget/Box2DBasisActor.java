@@ -1,6 +1,7 @@
 package com.zalnerex.shaw.widget;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -108,7 +109,7 @@ public class Box2DBasisActor extends Actor implements Constants, Box2DBodyable {
 
     public void setTransform(Vector2 vector2, float rotation) {
         if (body != null) {
-            body.setTransform(vector2, rotation);
+            body.setTransform(vector2, rotation * MathUtils.degreesToRadians);// the actor's rotation is in degrees, the body's angle in radians
         }
     }
 

@@ -1,6 +1,5 @@
 package com.zalnerex.shaw.widget;
 
-import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.zalnerex.shaw.game.manager.DynamicParseMap;
 import com.zalnerex.shaw.utils.Constants;
@@ -21,7 +20,7 @@ public abstract class Box2DBasisModel extends Box2DBasisActor implements Constan
 	public void updatePosition() {
 		if (body != null) {
 			if (updatePositionFromActor) {
-				setTransform(new Vector2((getX() + (getWidth() * 0.5f)+ offsetVector2.x)/ 32f, (getY() + (getHeight() * 0.5f)+ offsetVector2.y) / 32f), getRotation() * MathUtils.degreesToRadians);
+				setTransform(new Vector2((getX() + (getWidth() * 0.5f)+ offsetVector2.x)/ 32f, (getY() + (getHeight() * 0.5f)+ offsetVector2.y) / 32f), getRotation());
 			} else {
 				super.updatePosition();
 			}

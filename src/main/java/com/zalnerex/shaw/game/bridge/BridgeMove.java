@@ -99,7 +99,7 @@ public class BridgeMove extends Box2DBasisModel implements Constants, Collisiona
         if (body == null) return;
         if (updatePositionFromActor) {
             Vector2 currentVector2 = new Vector2(getX(), getY());
-            setTransform(new Vector2((getX() + getWidth() * 0.5f) / 32f, (getY() + getHeight() * 0.5f) / 32f), getRotation() * MathUtils.degreesToRadians);
+            setTransform(new Vector2((getX() + getWidth() * 0.5f) / 32f, (getY() + getHeight() * 0.5f) / 32f), getRotation());
             body.setLinearVelocity((currentVector2.x - lastVector2.x) / 32f / MessageCenter.worldStep, (currentVector2.y - lastVector2.y) / 32f / MessageCenter.worldStep);
             lastVector2 = currentVector2;
         } else {
@@ -164,7 +164,7 @@ public class BridgeMove extends Box2DBasisModel implements Constants, Collisiona
 
     @Override
     public void setTransform(Vector2 trigetVector2, float angle) {
-        body.setTransform(trigetVector2, angle);
+        body.setTransform(trigetVector2, angle * MathUtils.degreesToRadians);
     }
 
     @Override

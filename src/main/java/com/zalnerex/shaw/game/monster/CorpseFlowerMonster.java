@@ -1,6 +1,5 @@
 package com.zalnerex.shaw.game.monster;
 
-import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -117,7 +116,7 @@ public class CorpseFlowerMonster extends MonsterBasis {
 
     @Override
     public void updatePosition() {
-        setTransform(new Vector2((getX()+getWidth()*0.6f)/ 32f,(getY()+getHeight()*0.5f)/32f),getRotation() * MathUtils.degreesToRadians);
+        setTransform(new Vector2((getX()+getWidth()*0.6f)/ 32f,(getY()+getHeight()*0.5f)/32f),getRotation());
     }
 
     @Override

@@ -208,7 +208,7 @@ public abstract class PatrolGroundMonsterActor extends MonsterBasis {
             return;
         if (updatePositionFromActor) {
             setTransform(new Vector2((getX() + getWidth() * .5f) / 32f,
-                    (getY() + getHeight() * .5f) / 32f), getRotation() * MathUtils.degreesToRadians);
+                    (getY() + getHeight() * .5f) / 32f), getRotation());
         } else {
             if (origin != 1) {
                 origin = 1;

@@ -5,7 +5,6 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.maps.objects.TextureMapObject;
-import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Contact;
@@ -75,7 +74,7 @@ public class Thorns39 extends OrganBasis {
         if (body != null) {
             if (updatePositionFromActor) {
                 setTransform(new Vector2((getX() + image.getX() + maxW * 0.5f + offsetVector2.x) / 32,
-                        (getY() + maxH * 0.5f + offsetVector2.y) / 32), getRotation() * MathUtils.degreesToRadians);
+                        (getY() + maxH * 0.5f + offsetVector2.y) / 32), getRotation());
             }
         }
     }
