@@ -77,7 +77,7 @@ public class HttpClient {
             response = new Response();
             response.responseCode = responseCode;
             response.responseHeader = httpURLConnection.getHeaderFields();
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 String strContentEncoding = httpURLConnection.getHeaderField("Content-Encoding");
                 responseContentStream = httpURLConnection.getInputStream();
                 if ("gzip".equals(strContentEncoding)) {
@@ -151,7 +151,7 @@ public class HttpClient {
             response = new Response();
             response.responseCode = responseCode;
             response.responseHeader = httpURLConnection.getHeaderFields();
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 String strContentEncoding = httpURLConnection.getHeaderField("Content-Encoding");
                 responseContentStream = httpURLConnection.getInputStream();
                 if ("gzip".equals(strContentEncoding)) {
