@@ -32,8 +32,8 @@ public class TaskScheduler {
     public ScheduledFuture schedule(Runnable command, long delay) {
         try {
             return executor.schedule(command, delay, TimeUnit.MILLISECONDS);
-        } catch(Exception ignored) {
-            ignored.printStackTrace();
+        } catch(Exception e) {
+            e.printStackTrace();
         }
         return null;
     }
