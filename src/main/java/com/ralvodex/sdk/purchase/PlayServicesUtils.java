@@ -11,13 +11,13 @@ class PlayServicesUtils {
     private static final String LOG_TAG = "PlayServicesHelper";
 
     static String getPlayAdId(Context context) {
-        String str = "";
+        String adId = "";
         try {
-            str = AdvertisingIdClient.getAdvertisingIdInfo(context.getApplicationContext()).getId();
+            adId = AdvertisingIdClient.getAdvertisingIdInfo(context.getApplicationContext()).getId();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return adId;
     }
 
     static void getPlayAdId(Context context, final PlayAdIdReadListener listener) {
