@@ -37,8 +37,7 @@ public class PlayServicesHelper {
             AsyncTask<Context, Void, String> task = new AsyncTask<Context, Void, String>() {
                 @Override
                 protected String doInBackground(Context... params) {
-                    Context context = params[0];
-                    return a_2.a().b(context);
+                    return a_2.a().b(params[0]);
                 }
 
                 @Override
