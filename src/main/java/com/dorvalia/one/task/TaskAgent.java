@@ -166,8 +166,8 @@ public class TaskAgent {
         }
     }
 
-    public static void setRewards(String json12, String json23, String json44,int count,float coin) {
-        TaskDataManager.getInstance().setRewards(json12, json23, json44,count,coin);
+    public static void setRewards(String rewardName, String rewardDesc, String rewardIcon,int count,float coin) {
+        TaskDataManager.getInstance().setRewards(rewardName, rewardDesc, rewardIcon,count,coin);
     }
 
     public static void setRewardsCount(int count){
@@ -178,8 +178,8 @@ public class TaskAgent {
         TaskConfig.rewardsIcon = icon;
     }
 
-    public static void setTaskListHead(String s, String s1,String s2) {
-        TaskDataManager.getInstance().setTaskListHead(s,s1,s2);
+    public static void setTaskListHead(String headTextSmall, String headTextBig,String headImage) {
+        TaskDataManager.getInstance().setTaskListHead(headTextSmall,headTextBig,headImage);
     }
 
     public static void setCoinCurrency(float CoinCurrency) {
