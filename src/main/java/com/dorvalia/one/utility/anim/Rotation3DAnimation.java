@@ -20,10 +20,10 @@ public class Rotation3DAnimation extends Animation {
 	private float centerY;
 	private int duration;
 	private RotationDirec direction = null;
-	public Rotation3DAnimation(int d, RotationDirec direc) {
+	public Rotation3DAnimation(int duration, RotationDirec direc) {
 		
 		camera = new Camera();
-		this.duration = d;
+		this.duration = duration;
 		this.direction = direc;
 	}
 

@@ -52,11 +52,11 @@ public class AsyncImageView extends ImageView {
   /** 
    * Sets the source from the Bitmap. 
    * @param bitmap The Bitmap to set 'null' to set no image. 
-   * @param u The url of the image
+   * @param url The url of the image
    */  
   
-  public void setImageBitmap(Bitmap bitmap, String u) {  
-	 this.url = u;
+  public void setImageBitmap(Bitmap bitmap, String url) {  
+	 this.url = url;
 	 super.setImageBitmap(bitmap);
   }
   
