@@ -22,7 +22,7 @@ class TaskRewardsMsgDialog extends Dialog implements View.OnClickListener{
 
 
 
-    private void doLogin(){
+    private void setRewardsMsgText(){
 
         if(tvRewardsMsg != null){
             tvRewardsMsg.setText(TaskTextProvider.getInstance().getRewardsPrefix() + mMsg);
@@ -67,6 +67,6 @@ class TaskRewardsMsgDialog extends Dialog implements View.OnClickListener{
         this.setContentView(R.layout.gameone_rewardsmsg_dialog);
         this.setCanceledOnTouchOutside(false);
         initView();
-        doLogin();
+        setRewardsMsgText();
     }
 }
