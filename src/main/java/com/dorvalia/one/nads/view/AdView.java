@@ -54,8 +54,8 @@ public class AdView extends RelativeLayout {
         super(context, attrs, defStyle);
         setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         if (NativeAdConfig.bannerSizeMode != 0) {
-            int w = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-            measure(w, w);
+            int spec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+            measure(spec, spec);
             bannerHeight = getMeasuredHeight();
         }
         if (bannerHeight <= 0) bannerHeight = (int) (50.0F * AdSize.density);
@@ -79,8 +79,8 @@ public class AdView extends RelativeLayout {
             height = (int) (50.0F * AdSize.density);
         } else {
             width = AdSize.getWidthPixels();
-            int w = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-            view.measure(w, w);
+            int spec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+            view.measure(spec, spec);
             height = view.getMeasuredHeight();
         }
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getLayoutParams();
@@ -227,15 +227,15 @@ public class AdView extends RelativeLayout {
             try {
                 AdModel adModel = AdPicker.getInstance().pickAd("banner", null, true);
                 if (adModel != null) {
-                    AdAdapter adItem = LocalAdLoader.adapters.get(adModel.name);
-                    if (adItem != null && adItem.isLoaded()) {
-                        View view = adItem.getView();
+                    AdAdapter adAdapter = LocalAdLoader.adapters.get(adModel.name);
+                    if (adAdapter != null && adAdapter.isLoaded()) {
+                        View view = adAdapter.getView();
                         if (view == null) {
                             LocalAdLoader.getInstance().loadAd("banner");
                             refreshHandler.postDelayed(refreshRunnable, 5000L);
                             return;
                         }
-                        adModel.name = adItem.getName();
+                        adModel.name = adAdapter.getName();
                         AdManager.adListener.onAdLoaded(adModel);
                         adjustLayout(view);
                         if (getChildCount() == 0 || getChildAt(0) != view) {
