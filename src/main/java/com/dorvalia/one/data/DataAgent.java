@@ -138,7 +138,7 @@ public class DataAgent {
                     Logger.debug("Statistics adEvent => _platform: "+ (String)map.get("_platform") +";  _adtype: "+ (String)map.get("_adtype") +";  _etype: "+ (String)map.get("_etype"));
                 EventTracker.track("ad_info", map);
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
             Logger.error("Statistics trackAdEvent error");
         }
     }

@@ -23,8 +23,8 @@ public class BaseApplication extends Application{
         AppContext.application =  baseApplication;
         try {
             AppContext.getInstance().initialize();
-        }catch (Exception io){
-            Logger.printError(io);
+        }catch (Exception e){
+            Logger.printError(e);
         }
     }
 

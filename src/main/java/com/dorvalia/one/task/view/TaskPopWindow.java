@@ -167,12 +167,12 @@ public class TaskPopWindow extends Dialog implements View.OnClickListener, TaskV
         if (ivClose == null) {
             ivClose = new ImageView(activity);
         }
-        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+        FrameLayout.LayoutParams ivCloseParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         ivClose.setOnClickListener(this);
-        params2.gravity = Gravity.END;
+        ivCloseParams.gravity = Gravity.END;
         int margin = DensityUtil.dipToPx(activity,8);
-        params2.setMargins(0,margin,margin,0);
-        ivClose.setLayoutParams(params2);
+        ivCloseParams.setMargins(0,margin,margin,0);
+        ivClose.setLayoutParams(ivCloseParams);
 
         if (isShowRule && TaskUtil.isDarkMode(activity)) {
             ivClose.setImageResource(R.mipmap.gameone_task_white_close);
