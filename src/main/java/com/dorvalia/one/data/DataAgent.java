@@ -280,7 +280,7 @@ public class DataAgent {
                 }
 
                 if(Logger.isDebug())
-                    Logger.debug("Statistics selfEvent => _adtype: "+ (String)selfmap.get("_adtype") +";  _etype: "+ (String)selfmap.get("_etype"));
+                    Logger.debug("Statistics selfEvent => _adtype: "+ selfmap.get("_adtype") +";  _etype: "+ selfmap.get("_etype"));
                 EventTracker.track("adb_info", selfmap);
             }
         } catch (Exception e) {
