@@ -22,15 +22,15 @@ public class AdData extends AdBase {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        sb.append(new StringBuilder().append("type : ").append(this.type).append(", ").toString());
-        sb.append(new StringBuilder().append("name : ").append(this.name).append(", ").toString());
-        sb.append(new StringBuilder().append("adId : ").append(this.adId).append(", ").toString());
-        sb.append(new StringBuilder().append("page : ").append(this.page).append(", ").toString());
-        sb.append(new StringBuilder().append("weight : ").append(this.weight).append(", ").toString());
+        sb.append("type : ").append(this.type).append(", ");
+        sb.append("name : ").append(this.name).append(", ");
+        sb.append("adId : ").append(this.adId).append(", ");
+        sb.append("page : ").append(this.page).append(", ");
+        sb.append("weight : ").append(this.weight).append(", ");
         if (this.adIds == null || this.adIds.size() <= 0) {
-            sb.append(new StringBuilder().append("layerName : ").append(this.layerName).append(";").toString());
+            sb.append("layerName : ").append(this.layerName).append(";");
         } else {
-            sb.append(new StringBuilder().append("layerName : ").append(this.layerName).append(", ").toString());
+            sb.append("layerName : ").append(this.layerName).append(", ");
             sb.append("AdIds : ");
             for (int i = 0; i < this.adIds.size(); i++) {
                 sb.append("AdId").append(i).append(" = ");
