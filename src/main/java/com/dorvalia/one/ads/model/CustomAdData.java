@@ -16,9 +16,9 @@ public class CustomAdData {
     private NativeAd nativeAd;//facebook的原生广告
     private String adtype;
 
-    public static List <com.dorvalia.one.ads.model.CustomAdData> getNativeData(String loadingData, int count) {
+    public static List <CustomAdData> getNativeData(String loadingData, int count) {
 
-        List <com.dorvalia.one.ads.model.CustomAdData> adData = new ArrayList <com.dorvalia.one.ads.model.CustomAdData>();
+        List <CustomAdData> adData = new ArrayList <CustomAdData>();
         for (int i = 0; i < count; i++) {
             CustomAdData customAdData = AdLoader.getInstance().getCustomAdData(AdType.TYPE_NATIVE, loadingData, null);
             if (customAdData != null) adData.add(customAdData);
