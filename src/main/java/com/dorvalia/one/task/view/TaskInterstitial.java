@@ -84,8 +84,8 @@ public class TaskInterstitial extends Dialog implements View.OnClickListener, Ta
 
         if("photo".equals(taskContent.getSdkInterStyle()) || "photo_text".equals(taskContent.getSdkInterStyle())){
             if(!DensityUtil.isTablet(activity)){
-                width = -1;
-                height = -1;
+                width = ViewGroup.LayoutParams.MATCH_PARENT;
+                height = ViewGroup.LayoutParams.MATCH_PARENT;
             }else{
                 if (TaskUtil.isPortrait(activity)) {
                     width = 480;
@@ -97,7 +97,7 @@ public class TaskInterstitial extends Dialog implements View.OnClickListener, Ta
             }
         }
 
-        initView(activity, width == -1 ? width : DensityUtil.dip2px(activity, width), height == -1 ? height : DensityUtil.dip2px(activity, height), isShowRule);
+        initView(activity, width == ViewGroup.LayoutParams.MATCH_PARENT ? width : DensityUtil.dip2px(activity, width), height == ViewGroup.LayoutParams.MATCH_PARENT ? height : DensityUtil.dip2px(activity, height), isShowRule);
     }
 
     private OnDismissListener getOnDismissListener() {
@@ -192,7 +192,7 @@ public class TaskInterstitial extends Dialog implements View.OnClickListener, Ta
 
         //把ivClose放入容器中
         webContainer.addView(ivClose);
-        webContainer.addView(TaskUtil.createAdLabelView(activity,width == -1 || height == -1 ? 0 : 1));
+        webContainer.addView(TaskUtil.createAdLabelView(activity,width == ViewGroup.LayoutParams.MATCH_PARENT || height == ViewGroup.LayoutParams.MATCH_PARENT ? 0 : 1));
         container.addView(webContainer);
         setContentView(container);
     }
