@@ -138,7 +138,7 @@ public class DataAgent {
                     Logger.debug("Statistics adEvent => _platform: "+ (String)map.get("_platform") +";  _adtype: "+ (String)map.get("_adtype") +";  _etype: "+ (String)map.get("_etype"));
                 EventTracker.track("ad_info", map);
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
             Logger.error("Statistics trackAdEvent error");
         }
     }
@@ -280,7 +280,7 @@ public class DataAgent {
                 }
 
                 if(Logger.isDebug())
-                    Logger.debug("Statistics selfEvent => _adtype: "+ (String)selfmap.get("_adtype") +";  _etype: "+ (String)selfmap.get("_etype"));
+                    Logger.debug("Statistics selfEvent => _adtype: "+ selfmap.get("_adtype") +";  _etype: "+ selfmap.get("_etype"));
                 EventTracker.track("adb_info", selfmap);
             }
         } catch (Exception e) {
