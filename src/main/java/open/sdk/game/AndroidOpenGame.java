@@ -323,22 +323,22 @@ public class AndroidOpenGame implements Sdkable {
     }
 
     @Override
-    public void bonus(double a, int b) {
+    public void bonus(double gainDiamond, int type) {
 
     }
 
     @Override
-    public void buy(String a, int b, double c) {
+    public void buy(String id, int amount, double price) {
 
     }
 
     @Override
-    public void pay(double a, double b) {
+    public void pay(double inMoney, double gainDiamond) {
 
     }
 
     @Override
-    public void useUmengGame(boolean a) {
+    public void useUmengGame(boolean enable) {
 
     }
 
@@ -490,16 +490,16 @@ public class AndroidOpenGame implements Sdkable {
     }
 
     @Override
-    public void startLevel(String s) {
-        String[] splits = s.split("_");
+    public void startLevel(String levelId) {
+        String[] splits = levelId.split("_");
         if (splits != null && splits.length == 2) {
-            int i = Integer.parseInt(splits[0]);
-            int i1 = Integer.parseInt(splits[1]);
-            int level = 20 * (i - 1) + i1;
+            int sceneID = Integer.parseInt(splits[0]);
+            int lvID = Integer.parseInt(splits[1]);
+            int level = 20 * (sceneID - 1) + lvID;
             SDKAgent.setLevel(level);
         }
         //统计开始一个模式
-        this.level = "level_" + s;
+        this.level = "level_" + levelId;
         DeBug.Log(AndroidOpenGame.class, "统计进入新关卡：" + level);
     }
 
@@ -509,17 +509,17 @@ public class AndroidOpenGame implements Sdkable {
     }
 
     @Override
-    public void victoryLevel(int key) {
+    public void victoryLevel(int stars) {
         DeBug.Log(AndroidOpenGame.class, "统计胜利关卡：" + level);
     }
 
     @Override
-    public void appVictory(String time, int level) {
+    public void appVictory(String time, int stars) {
         HashMap<String, String> params = new HashMap<>();
         params.put("关卡编号", this.level);
         params.put("用时", this.level + "用时" + time);
-        params.put("星级", this.level + "星级" + level);
-        DeBug.Log(AndroidOpenGame.class, "胜利_关卡_" + this.level + "  用时_" + time + "  星级_" + level);
+        params.put("星级", this.level + "星级" + stars);
+        DeBug.Log(AndroidOpenGame.class, "胜利_关卡_" + this.level + "  用时_" + time + "  星级_" + stars);
     }
 
 

@@ -256,20 +256,20 @@ public class OpenGame {
     }
 
 
-    public static void startLevel(String s) {
-        mSdkable.startLevel(s);
+    public static void startLevel(String levelId) {
+        mSdkable.startLevel(levelId);
     }
 
     public static void failLevel() {
         mSdkable.failLevel();
     }
 
-    public static void victoryLevel(int level) {
-        mSdkable.victoryLevel(level);
+    public static void victoryLevel(int stars) {
+        mSdkable.victoryLevel(stars);
     }
 
-    public static void appVictory(String arg0, int arg1) {
-        mSdkable.appVictory(arg0, arg1);
+    public static void appVictory(String time, int stars) {
+        mSdkable.appVictory(time, stars);
     }
 
     /**
@@ -292,14 +292,14 @@ public class OpenGame {
         mSdkable.buy(id, amount, price);
     }
 
-    public static void pay(double val1, double val2) {
-        mSdkable.pay(val1, val2);
+    public static void pay(double inMoney, double gainDiamond) {
+        mSdkable.pay(inMoney, gainDiamond);
     }
 
-    public static void bonus(double val1, int val2) {
+    public static void bonus(double gainDiamond, int type) {
         DeBug.Log(OpenGame.class, "bonus");
-        UserData.getInstance().addDiamond((int) val1);
-        mSdkable.bonus(val1, val2);
+        UserData.getInstance().addDiamond((int) gainDiamond);
+        mSdkable.bonus(gainDiamond, type);
     }
 
     public static void exit() {

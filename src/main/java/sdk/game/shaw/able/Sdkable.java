@@ -45,15 +45,15 @@ public interface Sdkable {
 	public boolean isGiftAdAvailable();
 
 	// Game Achievements
-	public void startLevel(String level);
+	public void startLevel(String levelId);
 
 	public void failLevel();
 
-	public void victoryLevel(int points);
+	public void victoryLevel(int stars);
 
-	public void appVictory(String device, int games);
+	public void appVictory(String time, int stars);
 
-	public void buy(String level, int count, double money);
+	public void buy(String id, int amount, double price);
 
 	// Summon Diamonds
 	public void pay(double inMoney, double gainDiamond);
