@@ -13,7 +13,7 @@ public class SDKAgent {
 	public static void setAdListener(AdListener listener) {
 	}
 
-	public static void setFullScreenCtrl(boolean b) {
+	public static void setFullScreenCtrl(boolean enable) {
 	}
 
 	public static void setCoinUnit(String unit) {
@@ -22,7 +22,7 @@ public class SDKAgent {
 	public static void setScreenDirection(int direction) {
 	}
 
-	public static void setDebug(boolean b) {
+	public static void setDebug(boolean debug) {
 	}
 
 	public static void onCreate(Activity activity, InitCallback callback) {
@@ -33,7 +33,7 @@ public class SDKAgent {
 	public static void onLoadAds(Activity activity) {
 	}
 
-	public static void setHomeShowInterstitial(boolean b) {
+	public static void setHomeShowInterstitial(boolean show) {
 	}
 
 	public static boolean hasInterstitial(String eventP) {
@@ -69,7 +69,7 @@ public class SDKAgent {
 	public static void showOffer() {
 	}
 
-	public static void showOffer(int a) {
+	public static void showOffer(int alwaysFullScreen) {
 	}
 
 	public static void setTaskActivedListener(TaskActiveListener listener) {
@@ -95,11 +95,11 @@ public class SDKAgent {
 	public static void hideIcon(Activity activity) {
 	}
 
-	public static boolean hasVideo(String a) {
+	public static boolean hasVideo(String eventP) {
 		return false;
 	}
 
-	public static void showVideo(String a) {
+	public static void showVideo(String eventP) {
 	}
 
 	public static void setLevel(int level) {

@@ -98,7 +98,7 @@ public class AndroidOpenGame implements Sdkable {
             }
 
             @Override
-            public void onAdError(AdBase adBase, String s, Exception e) {
+            public void onAdError(AdBase adBase, String msg, Exception e) {
 
             }
 
@@ -309,7 +309,7 @@ public class AndroidOpenGame implements Sdkable {
     }
 
     @Override
-    public void showBanner(String a) {
+    public void showBanner(String eventP) {
         if (isNOAD()) {
             return;
         }
@@ -353,18 +353,18 @@ public class AndroidOpenGame implements Sdkable {
     }
 
     @Override
-    public boolean hasOffer(String a) {
+    public boolean hasOffer(String eventP) {
         return SDKAgent.hasOffer();
     }
 
     @Override
-    public void showOffer(String a) {
+    public void showOffer(String eventP) {
         SDKAgent.showOffer();
     }
 
     @Override
-    public void showOffer(int a, String b) {
-        SDKAgent.showOffer(a);
+    public void showOffer(int alwaysFullScreen, String eventP) {
+        SDKAgent.showOffer(alwaysFullScreen);
     }
 
     @Override
@@ -383,12 +383,12 @@ public class AndroidOpenGame implements Sdkable {
     }
 
     @Override
-    public boolean hasMore(String a) {
+    public boolean hasMore(String eventP) {
         return SDKAgent.hasMore();
     }
 
     @Override
-    public void showMore(String a) {
+    public void showMore(String eventP) {
         SDKAgent.showMore();
     }
 
@@ -429,17 +429,17 @@ public class AndroidOpenGame implements Sdkable {
     }
 
     @Override
-    public boolean canPlayVideo(String a) {
-        boolean hasVideo = SDKAgent.hasVideo(a);
+    public boolean canPlayVideo(String eventP) {
+        boolean hasVideo = SDKAgent.hasVideo(eventP);
         DeBug.Log(AndroidOpenGame.class, "canPlayVideo: " + hasVideo);
         return hasVideo;
     }
 
     @Override
-    public void playVideo(String a) {
+    public void playVideo(String eventP) {
         //播放视频，看完后在 onAdViewEnd 中发放奖励
-        if (canPlayVideo(a)) {
-            SDKAgent.showVideo(a);
+        if (canPlayVideo(eventP)) {
+            SDKAgent.showVideo(eventP);
         }
     }
 

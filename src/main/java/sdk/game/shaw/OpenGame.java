@@ -148,8 +148,8 @@ public class OpenGame {
         mSdkable.devAdClick();
     }
 
-    public static void devAdClick(Actor arg) {
-        mSdkable.devAdClick(arg);
+    public static void devAdClick(Actor btn) {
+        mSdkable.devAdClick(btn);
     }
 
     /**

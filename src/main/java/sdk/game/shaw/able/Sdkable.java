@@ -63,13 +63,13 @@ public interface Sdkable {
 	// showNative
 	public void showNative(int x, int y, float width, float height, String place);
 
-	public void showNative(Actor a);
+	public void showNative(Actor btn);
 
 	public boolean isNativeLoaded(String place);
 
 	public boolean getDevAdSwitch();
 
-	public void devAdClick(Actor a);
+	public void devAdClick(Actor btn);
 
 	public void devAdClick();
 
