@@ -47,8 +47,8 @@ public class ShowAD implements GameAdable {
     }
 
     @Override
-    public boolean show(boolean ss, boolean isWin) {
-        useTime = ss;
+    public boolean show(boolean useTime, boolean isWin) {
+        this.useTime = useTime;
 
         return useTime ? showUseTime(isWin) : show();
     }
@@ -75,13 +75,13 @@ public class ShowAD implements GameAdable {
      * @return 是否显示原生广告
      */
     @Override
-    public boolean showUseTime(boolean ss) {
+    public boolean showUseTime(boolean isWin) {
 
         showGameAd = false;
         showNative = false;
         winAd = false;
 
-        if (ss) {
+        if (isWin) {
             winCount = UserData.getInstance().getWIN();
 
             if (winCount < 10) {
@@ -116,7 +116,7 @@ public class ShowAD implements GameAdable {
         }
 
 
-        if (ss) {
+        if (isWin) {
             showGameAd = true;
         } else {
             if (timeFailure) {
@@ -125,7 +125,7 @@ public class ShowAD implements GameAdable {
         }
 
         if (showGameAd) {
-            if (ss) {
+            if (isWin) {
                 if (winAd) {
                     OpenGame.showInterstitial(OpenGame.SHOW_BEFORE, name);
                 }
@@ -159,11 +159,11 @@ public class ShowAD implements GameAdable {
         showGameAd = false;
         showNative = false;
 
-        boolean c = DeBug.DeBug;
+        boolean debug = DeBug.DeBug;
         DeBug.DeBug = true;
         if (UserData.getInstance().getNoAD()) {
             DeBug.Log(getClass(), "测试为：不显示广告");
-            DeBug.DeBug = c;
+            DeBug.DeBug = debug;
             return false;
         }
 
@@ -181,7 +181,7 @@ public class ShowAD implements GameAdable {
             showNative = OpenGame.isNativeLoaded(name);
         }
         DeBug.Log(getClass(), "测试    " + (showNative ? "有" : "没有") + "显示原生广告");
-        DeBug.DeBug = c;
+        DeBug.DeBug = debug;
         return showNative;
     }
 

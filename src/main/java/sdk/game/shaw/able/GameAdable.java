@@ -17,11 +17,11 @@ public interface GameAdable {
 	void setName(String name);
 	/**返回是否加载全屏广告*/
 	boolean show();
-	boolean show(boolean a , boolean b);
+	boolean show(boolean useTime , boolean isWin);
 	/**显示广告调用接口*/
 	void show(ShowGameAdListener showGameAdListener);
 	boolean showNativeOnly();
-	boolean showUseTime(boolean a);
+	boolean showUseTime(boolean isWin);
 	/**察看是那种广告类型*/
 	boolean isShowNative();
 	
