@@ -34,7 +34,7 @@ public class GDXSoundAndroid implements GDXAudio {
 		
 		public static float maxBGMVolume=1;//标准最大音量
 		public static float maxSoundVolume=1;//标准最大音量
-		public String iSoundTypeX = nullString;
+		public String iMusicName = nullString;
 		public boolean iBackClosed;
 		public boolean iPoolClosed;
 		/**
@@ -53,7 +53,7 @@ public class GDXSoundAndroid implements GDXAudio {
 		{
 			soundHashMap = new HashMap<String, Integer>();
 			iMain = pMainGame;
-			iSoundTypeX = nullString;
+			iMusicName = nullString;
 			iBackClosed = false;
 			iPoolClosed = false;
 			iSp = new SoundPool(8,AudioManager.STREAM_MUSIC, 100);
@@ -112,14 +112,14 @@ public class GDXSoundAndroid implements GDXAudio {
 		@Override
 		public void loadMusic(String pName) 
 		{
-			iSoundTypeX = pName;
+			iMusicName = pName;
 	        try {
-	            DeBug.Log(getClass(),"加载bgm1111："+iSoundTypeX);
+	            DeBug.Log(getClass(),"加载bgm1111："+iMusicName);
 				if(playerback != null){
 					playerback.release();
 	            }
 
-				playerback = getMediaPlayer(iSoundTypeX);
+				playerback = getMediaPlayer(iMusicName);
 				playerback.setLooping(true);
 				playerback.setVolume(TiBackVolume, TiBackVolume);
 	        } catch (IllegalArgumentException e) {
