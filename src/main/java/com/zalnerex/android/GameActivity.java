@@ -87,10 +87,10 @@ public abstract class GameActivity extends AndroidApplication {
 		super.onResume();
 	}
 	
-	public void ImmersiveMode(View getWindow) {
+	public void ImmersiveMode(View decorView) {
         // 判断是否为4.4（sdk=19）
         if (Build.VERSION.SDK_INT >= 19) {
-            getWindow.setSystemUiVisibility(0x1E06);
+            decorView.setSystemUiVisibility(0x1E06);
         }
     }
 	public void ImmersiveModeFromCache(Activity act) {
