@@ -97,8 +97,7 @@ public abstract class GameActivity extends AndroidApplication {
         // 判断是否为4.4（sdk=19）
         if (Build.VERSION.SDK_INT >= 19) {
         	//这里指定是用handler.postDelayed方法。
-        	Handler handler = new Handler();  
-    		handler.postDelayed(new Runnable() {  
+    		new Handler().postDelayed(new Runnable() {  
     			public void run(){ 
     				ImmersiveMode(act.getWindow().getDecorView());
     	    }}, 700);

@@ -61,8 +61,7 @@ public class GDXSound implements GDXAudio {
        		 music.dispose();
 
 		music = null;
-		String str = getExtension(musicName);
-		music = Gdx.audio.newMusic(Gdx.files.internal(str));
+		music = Gdx.audio.newMusic(Gdx.files.internal(getExtension(musicName)));
 		music.setLooping(true);
         music.setVolume(TiBackVolume);
 	}

@@ -203,11 +203,9 @@ public class AndroidOpenGame implements Sdkable {
     private Rectangle getRect(float right_up_x, float right_up_y, float real_w, float real_height) {
         //获取最新的舞台上参数
         setViewportSize(LeApplicationConfiguration.getWidth(), LeApplicationConfiguration.getHight());
-        WindowManager windowManager = (WindowManager) getInstance().getSystemService(Context.WINDOW_SERVICE);
-        Display display = windowManager.getDefaultDisplay();
+        Display display = ((WindowManager) getInstance().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
-        int currentapiVersion = Build.VERSION.SDK_INT;
-        if (currentapiVersion >= 17) {
+        if (Build.VERSION.SDK_INT >= 17) {
             display.getRealMetrics(outMetrics);
         } else {
             display.getMetrics(outMetrics);
@@ -255,8 +253,7 @@ public class AndroidOpenGame implements Sdkable {
         DeBug.Log(AndroidOpenGame.class, "计算原生 Rectangle  X " + rect_x + "      Y  " + rect_y);
         DeBug.Log(AndroidOpenGame.class, "计算原生 Rectangle  W " + y + "      H  " + x);
         Rectangle rectangle = new Rectangle(rect_x, rect_y, y, x);
-        String rect = rectangle.toString();
-        DeBug.Log(AndroidOpenGame.class, "计算原生 最终计算的位置大小->  " + rect);
+        DeBug.Log(AndroidOpenGame.class, "计算原生 最终计算的位置大小->  " + rectangle.toString());
         return rectangle;
     }
 
@@ -467,9 +464,7 @@ public class AndroidOpenGame implements Sdkable {
             @Override
             public void run() {
                 try {
-                    String url = "market://details?id=" + OpenGameActivity.getPackageName();
-                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    OpenGameActivity.startActivity(i);
+                    OpenGameActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + OpenGameActivity.getPackageName())));
                 } catch (ActivityNotFoundException anfe) {
                 }
             }

@@ -25,8 +25,7 @@ public class pushService extends Service {
 		// 获取当前时间
 		Time time = new Time();
 		time.setToNow();
-		String countTime = LeDate.getTimeFormatHour(remainingTime);
-		String[] str = countTime.split(":");
+		String[] str = LeDate.getTimeFormatHour(remainingTime).split(":");
 		int hour = Integer.valueOf(str[0]);
 		int minute = Integer.valueOf(str[1]);
 		int second = Integer.valueOf(str[2]);

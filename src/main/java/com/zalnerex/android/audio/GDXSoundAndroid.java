@@ -159,8 +159,7 @@ public class GDXSoundAndroid implements GDXAudio {
 			try {
 			    DeBug.Log(getClass(), "播放音效："+pName);
 			   if(soundHashMap.containsKey(pName)){
-				int i = soundHashMap.get(pName);
-			 	 iSp.play(i, TiPoolVolume, TiPoolVolume, 1, 0, 0);
+			 	 iSp.play(soundHashMap.get(pName), TiPoolVolume, TiPoolVolume, 1, 0, 0);
 			   }
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();

@@ -20,10 +20,8 @@ public class GameAppraise {
 	public static void init(Activity context, int loacationType) {
 		parentLayput = new RelativeLayout(context);
 		LayoutInflater inflater = LayoutInflater.from(context);
-		int resource = ResourceUtil.getLayoutId(context, "float_layout");
-		View view = inflater.inflate(resource, null);
-		String pkName = context.getPackageName();
-		URL = URL + pkName;
+		View view = inflater.inflate(ResourceUtil.getLayoutId(context, "float_layout"), null);
+		URL = URL + context.getPackageName();
 		if (parentLayput != null) {
 			LayoutParams parentParams = new LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
