@@ -25,10 +25,10 @@ public class pushService extends Service {
 		// 获取当前时间
 		Time time = new Time();
 		time.setToNow();
-		String[] str = LeDate.getTimeFormatHour(remainingTime).split(":");
-		int hour = Integer.valueOf(str[0]);
-		int minute = Integer.valueOf(str[1]);
-		int second = Integer.valueOf(str[2]);
+		String[] hms = LeDate.getTimeFormatHour(remainingTime).split(":");
+		int hour = Integer.valueOf(hms[0]);
+		int minute = Integer.valueOf(hms[1]);
+		int second = Integer.valueOf(hms[2]);
 		time.hour = time.hour + hour;
 		time.minute = time.minute + minute;
 		time.second = time.second + second;
