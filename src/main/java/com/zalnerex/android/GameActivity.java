@@ -28,12 +28,12 @@ public abstract class GameActivity extends AndroidApplication {
 	protected abstract void initialize() ;
 	
 	public void hideNavigationBar(){
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			return ;
 		}
 		
 		int flags;
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			flags = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
 					| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
 					| View.SYSTEM_UI_FLAG_FULLSCREEN;
@@ -89,13 +89,13 @@ public abstract class GameActivity extends AndroidApplication {
 	
 	public void ImmersiveMode(View decorView) {
         // 判断是否为4.4（sdk=19）
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             decorView.setSystemUiVisibility(0x1E06);
         }
     }
 	public void ImmersiveModeFromCache(Activity act) {
         // 判断是否为4.4（sdk=19）
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         	//这里指定是用handler.postDelayed方法。
     		new Handler().postDelayed(new Runnable() {  
     			public void run(){ 

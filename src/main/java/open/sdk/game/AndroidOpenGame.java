@@ -205,7 +205,7 @@ public class AndroidOpenGame implements Sdkable {
         setViewportSize(LeApplicationConfiguration.getWidth(), LeApplicationConfiguration.getHight());
         Display display = ((WindowManager) getInstance().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealMetrics(outMetrics);
         } else {
             display.getMetrics(outMetrics);
@@ -263,7 +263,7 @@ public class AndroidOpenGame implements Sdkable {
     public static boolean checkDeviceHasNavigationBar(Context activity) {
         boolean hasMenuKey = false;
         boolean hasBackKey = false;
-        if (android.os.Build.VERSION.SDK_INT >= 14) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             hasMenuKey = ViewConfiguration.get(activity).hasPermanentMenuKey();
         }
         hasBackKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
