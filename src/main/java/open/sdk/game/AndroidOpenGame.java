@@ -227,8 +227,8 @@ public class AndroidOpenGame implements Sdkable {
 
         Vector2 nVector = viewport.project(new Vector2(right_up_x, right_up_y));
 
-        int x = (int) (real_w * ratio_W);
-        int y = (int) (real_height * ratio_H);
+        int w = (int) (real_w * ratio_W);
+        int h = (int) (real_height * ratio_H);
 
         int sw = viewport.getScreenWidth();
         int sh = viewport.getScreenHeight();
@@ -238,7 +238,7 @@ public class AndroidOpenGame implements Sdkable {
         float wh = viewport.getWorldHeight();
         DeBug.Log(AndroidOpenGame.class, "World : " + ww + " , " + wh);
 
-        int rect_x = (int) (Real_SCREEN_HEIGHT_ - y - nVector.y);
+        int rect_x = (int) (Real_SCREEN_HEIGHT_ - h - nVector.y);
         int rect_y = (int) nVector.x;
         DeBug.Log(AndroidOpenGame.class, "计算原生 初始计算的 广告位置X  " + rect_x + "      Y  " + rect_y);
         float offset_Y = offsety;
@@ -251,8 +251,8 @@ public class AndroidOpenGame implements Sdkable {
             rect_y = -1;
         }
         DeBug.Log(AndroidOpenGame.class, "计算原生 Rectangle  X " + rect_x + "      Y  " + rect_y);
-        DeBug.Log(AndroidOpenGame.class, "计算原生 Rectangle  W " + y + "      H  " + x);
-        Rectangle rectangle = new Rectangle(rect_x, rect_y, y, x);
+        DeBug.Log(AndroidOpenGame.class, "计算原生 Rectangle  W " + h + "      H  " + w);
+        Rectangle rectangle = new Rectangle(rect_x, rect_y, h, w);
         DeBug.Log(AndroidOpenGame.class, "计算原生 最终计算的位置大小->  " + rectangle.toString());
         return rectangle;
     }
