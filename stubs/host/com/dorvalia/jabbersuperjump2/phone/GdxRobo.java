@@ -66,7 +66,7 @@ public final class GdxRobo {
   }
 
   // ---------------------------------------------------------------------------------------------------------
-  // Mode 2: let GLSurfaceView's own GLThread render (needs @Config(shadows = {ShadowGdxGLES20, ShadowEglHelper})).
+  // Mode 2: let GLSurfaceView's own GLThread render (needs @Config(shadows = {ShadowGdxGLES20Ext, ShadowEglHelper})).
   // ---------------------------------------------------------------------------------------------------------
 
   /** Fires the SurfaceHolder callbacks that a real window would: GLSurfaceView's GLThread then runs EglHelper
