@@ -98,7 +98,7 @@ public class AndroidOpenGame implements Sdkable {
             }
 
             @Override
-            public void onAdError(AdBase adBase, String s, Exception e) {
+            public void onAdError(AdBase adBase, String msg, Exception e) {
 
             }
 
@@ -203,11 +203,9 @@ public class AndroidOpenGame implements Sdkable {
     private Rectangle getRect(float right_up_x, float right_up_y, float real_w, float real_height) {
         //获取最新的舞台上参数
         setViewportSize(LeApplicationConfiguration.getWidth(), LeApplicationConfiguration.getHight());
-        WindowManager windowManager = (WindowManager) getInstance().getSystemService(Context.WINDOW_SERVICE);
-        Display display = windowManager.getDefaultDisplay();
+        Display display = ((WindowManager) getInstance().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
-        int currentapiVersion = Build.VERSION.SDK_INT;
-        if (currentapiVersion >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealMetrics(outMetrics);
         } else {
             display.getMetrics(outMetrics);
@@ -229,8 +227,8 @@ public class AndroidOpenGame implements Sdkable {
 
         Vector2 nVector = viewport.project(new Vector2(right_up_x, right_up_y));
 
-        int x = (int) (real_w * ratio_W);
-        int y = (int) (real_height * ratio_H);
+        int w = (int) (real_w * ratio_W);
+        int h = (int) (real_height * ratio_H);
 
         int sw = viewport.getScreenWidth();
         int sh = viewport.getScreenHeight();
@@ -240,7 +238,7 @@ public class AndroidOpenGame implements Sdkable {
         float wh = viewport.getWorldHeight();
         DeBug.Log(AndroidOpenGame.class, "World : " + ww + " , " + wh);
 
-        int rect_x = (int) (Real_SCREEN_HEIGHT_ - y - nVector.y);
+        int rect_x = (int) (Real_SCREEN_HEIGHT_ - h - nVector.y);
         int rect_y = (int) nVector.x;
         DeBug.Log(AndroidOpenGame.class, "计算原生 初始计算的 广告位置X  " + rect_x + "      Y  " + rect_y);
         float offset_Y = offsety;
@@ -253,10 +251,9 @@ public class AndroidOpenGame implements Sdkable {
             rect_y = -1;
         }
         DeBug.Log(AndroidOpenGame.class, "计算原生 Rectangle  X " + rect_x + "      Y  " + rect_y);
-        DeBug.Log(AndroidOpenGame.class, "计算原生 Rectangle  W " + y + "      H  " + x);
-        Rectangle rectangle = new Rectangle(rect_x, rect_y, y, x);
-        String rect = rectangle.toString();
-        DeBug.Log(AndroidOpenGame.class, "计算原生 最终计算的位置大小->  " + rect);
+        DeBug.Log(AndroidOpenGame.class, "计算原生 Rectangle  W " + h + "      H  " + w);
+        Rectangle rectangle = new Rectangle(rect_x, rect_y, h, w);
+        DeBug.Log(AndroidOpenGame.class, "计算原生 最终计算的位置大小->  " + rectangle.toString());
         return rectangle;
     }
 
@@ -266,7 +263,7 @@ public class AndroidOpenGame implements Sdkable {
     public static boolean checkDeviceHasNavigationBar(Context activity) {
         boolean hasMenuKey = false;
         boolean hasBackKey = false;
-        if (android.os.Build.VERSION.SDK_INT >= 14) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             hasMenuKey = ViewConfiguration.get(activity).hasPermanentMenuKey();
         }
         hasBackKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
@@ -309,7 +306,7 @@ public class AndroidOpenGame implements Sdkable {
     }
 
     @Override
-    public void showBanner(String a) {
+    public void showBanner(String eventP) {
         if (isNOAD()) {
             return;
         }
@@ -323,22 +320,22 @@ public class AndroidOpenGame implements Sdkable {
     }
 
     @Override
-    public void bonus(double a, int b) {
+    public void bonus(double gainDiamond, int type) {
 
     }
 
     @Override
-    public void buy(String a, int b, double c) {
+    public void buy(String id, int amount, double price) {
 
     }
 
     @Override
-    public void pay(double a, double b) {
+    public void pay(double inMoney, double gainDiamond) {
 
     }
 
     @Override
-    public void useUmengGame(boolean a) {
+    public void useUmengGame(boolean enable) {
 
     }
 
@@ -353,18 +350,18 @@ public class AndroidOpenGame implements Sdkable {
     }
 
     @Override
-    public boolean hasOffer(String a) {
+    public boolean hasOffer(String eventP) {
         return SDKAgent.hasOffer();
     }
 
     @Override
-    public void showOffer(String a) {
+    public void showOffer(String eventP) {
         SDKAgent.showOffer();
     }
 
     @Override
-    public void showOffer(int a, String b) {
-        SDKAgent.showOffer(a);
+    public void showOffer(int alwaysFullScreen, String eventP) {
+        SDKAgent.showOffer(alwaysFullScreen);
     }
 
     @Override
@@ -383,12 +380,12 @@ public class AndroidOpenGame implements Sdkable {
     }
 
     @Override
-    public boolean hasMore(String a) {
+    public boolean hasMore(String eventP) {
         return SDKAgent.hasMore();
     }
 
     @Override
-    public void showMore(String a) {
+    public void showMore(String eventP) {
         SDKAgent.showMore();
     }
 
@@ -429,17 +426,17 @@ public class AndroidOpenGame implements Sdkable {
     }
 
     @Override
-    public boolean canPlayVideo(String a) {
-        boolean hasVideo = SDKAgent.hasVideo(a);
+    public boolean canPlayVideo(String eventP) {
+        boolean hasVideo = SDKAgent.hasVideo(eventP);
         DeBug.Log(AndroidOpenGame.class, "canPlayVideo: " + hasVideo);
         return hasVideo;
     }
 
     @Override
-    public void playVideo(String a) {
+    public void playVideo(String eventP) {
         //播放视频，看完后在 onAdViewEnd 中发放奖励
-        if (canPlayVideo(a)) {
-            SDKAgent.showVideo(a);
+        if (canPlayVideo(eventP)) {
+            SDKAgent.showVideo(eventP);
         }
     }
 
@@ -467,9 +464,7 @@ public class AndroidOpenGame implements Sdkable {
             @Override
             public void run() {
                 try {
-                    String url = "market://details?id=" + OpenGameActivity.getPackageName();
-                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    OpenGameActivity.startActivity(i);
+                    OpenGameActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + OpenGameActivity.getPackageName())));
                 } catch (ActivityNotFoundException anfe) {
                 }
             }
@@ -490,16 +485,16 @@ public class AndroidOpenGame implements Sdkable {
     }
 
     @Override
-    public void startLevel(String s) {
-        String[] splits = s.split("_");
+    public void startLevel(String levelId) {
+        String[] splits = levelId.split("_");
         if (splits != null && splits.length == 2) {
-            int i = Integer.parseInt(splits[0]);
-            int i1 = Integer.parseInt(splits[1]);
-            int level = 20 * (i - 1) + i1;
+            int sceneID = Integer.parseInt(splits[0]);
+            int lvID = Integer.parseInt(splits[1]);
+            int level = 20 * (sceneID - 1) + lvID;
             SDKAgent.setLevel(level);
         }
         //统计开始一个模式
-        this.level = "level_" + s;
+        this.level = "level_" + levelId;
         DeBug.Log(AndroidOpenGame.class, "统计进入新关卡：" + level);
     }
 
@@ -509,17 +504,17 @@ public class AndroidOpenGame implements Sdkable {
     }
 
     @Override
-    public void victoryLevel(int key) {
+    public void victoryLevel(int stars) {
         DeBug.Log(AndroidOpenGame.class, "统计胜利关卡：" + level);
     }
 
     @Override
-    public void appVictory(String time, int level) {
+    public void appVictory(String time, int stars) {
         HashMap<String, String> params = new HashMap<>();
         params.put("关卡编号", this.level);
         params.put("用时", this.level + "用时" + time);
-        params.put("星级", this.level + "星级" + level);
-        DeBug.Log(AndroidOpenGame.class, "胜利_关卡_" + this.level + "  用时_" + time + "  星级_" + level);
+        params.put("星级", this.level + "星级" + stars);
+        DeBug.Log(AndroidOpenGame.class, "胜利_关卡_" + this.level + "  用时_" + time + "  星级_" + stars);
     }
 
 

@@ -45,15 +45,15 @@ public interface Sdkable {
 	public boolean isGiftAdAvailable();
 
 	// Game Achievements
-	public void startLevel(String level);
+	public void startLevel(String levelId);
 
 	public void failLevel();
 
-	public void victoryLevel(int points);
+	public void victoryLevel(int stars);
 
-	public void appVictory(String device, int games);
+	public void appVictory(String time, int stars);
 
-	public void buy(String level, int count, double money);
+	public void buy(String id, int amount, double price);
 
 	// Summon Diamonds
 	public void pay(double inMoney, double gainDiamond);
@@ -63,13 +63,13 @@ public interface Sdkable {
 	// showNative
 	public void showNative(int x, int y, float width, float height, String place);
 
-	public void showNative(Actor a);
+	public void showNative(Actor btn);
 
 	public boolean isNativeLoaded(String place);
 
 	public boolean getDevAdSwitch();
 
-	public void devAdClick(Actor a);
+	public void devAdClick(Actor btn);
 
 	public void devAdClick();
 
