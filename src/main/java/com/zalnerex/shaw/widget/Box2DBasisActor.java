@@ -5,6 +5,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.zalnerex.shaw.game.able.Box2DBodyable;
 import com.zalnerex.shaw.utils.Constants;
@@ -98,7 +99,7 @@ public class Box2DBasisActor extends Actor implements Constants, Box2DBodyable {
         if (body != null) {
             if (origin != 1) {// 按照中心
                 origin = 1;
-                setOrigin(1);// Align.center为1
+                setOrigin(Align.center);
             }
             position.x = body.getPosition().x;
             position.y = body.getPosition().y;
