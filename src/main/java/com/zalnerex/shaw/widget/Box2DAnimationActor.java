@@ -34,10 +34,10 @@ public class Box2DAnimationActor extends Box2DBasisModel {
 		TextureRegion textureRegion = info.getTextureRegion();
 
 		// frame size: the larger side of the region divided by the frame count
-		float d = Math.max(textureRegion.getRegionWidth(),
+		float longerSide = Math.max(textureRegion.getRegionWidth(),
 				textureRegion.getRegionHeight());
 		animationModel = (AnimationModel) Tools.newInstance((Class<?>) (clazz == null ? AnimationModel.class
-				: clazz), textureRegion, (int) (d / division));
+				: clazz), textureRegion, (int) (longerSide / division));
 		setSize(animationModel.getWidth() * zoom, animationModel.getHeight()
 				* zoom);
 		setPosition(info.getPixX(), info.getPixY());
