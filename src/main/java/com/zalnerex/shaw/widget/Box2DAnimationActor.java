@@ -86,7 +86,7 @@ public class Box2DAnimationActor extends Box2DBasisModel {
 	protected static CellInfo getCellInfo(TextureMapObject obj, int id) {
 		float x = obj.getX();
 		float y = obj.getY();
-		float height = getPosition(obj, "height");
+		float height = getFloatProperty(obj, "height");
 		CellInfo cellInfo = new CellInfo((int) (x / 54), (int) (y / 54), null, null);
 		cellInfo.setID(id);
 		cellInfo.setTextureRegion(obj.getTextureRegion());
@@ -96,7 +96,7 @@ public class Box2DAnimationActor extends Box2DBasisModel {
 		return cellInfo;
 	}
 
-	protected static float getPosition(TextureMapObject obj, String key) {
+	protected static float getFloatProperty(TextureMapObject obj, String key) {
 		return obj.getProperties().get(key, Float.class);
 	}
 
