@@ -75,11 +75,7 @@ public class StarActor extends LeActor
 		}
 		else
 		{
-			float delta = Gdx.graphics.getDeltaTime();
-
-			float v = 1.0f / duration * delta;
-
-			eff_alpha -= v;
+			eff_alpha -= 1.0f / duration * Gdx.graphics.getDeltaTime();
 			eff_scaleXY += 0.1f;
 			eff_degrees += 5.0f;
 			if (eff_alpha <= 0.2f)

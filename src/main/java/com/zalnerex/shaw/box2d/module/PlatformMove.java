@@ -44,8 +44,7 @@ public class PlatformMove extends Platform{
 
     public PlatformMove(Vector2 position, Vector2 platformSize, Vector2 emptyBodyAxis, float circleRadius, float time) {
         super(position, platformSize);
-        float angle = 0.0f;
-        create(position, platformSize, emptyBodyAxis, circleRadius, time, angle);
+        create(position, platformSize, emptyBodyAxis, circleRadius, time, 0.0f);
     }
 
     private void down() {

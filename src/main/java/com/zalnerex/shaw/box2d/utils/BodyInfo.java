@@ -58,9 +58,7 @@ public class BodyInfo implements Constants {
             y *= 32.0f;
         }
         bodyInfo.position = new Vector2(x, y);
-        FixtureDef fixtureDef;
-        fixtureDef = LeBox2DBody.getFixtureDef(LeBox2DShape.createBox(w, h), fixtureInfo);
-        bodyInfo.fixtureDef = fixtureDef;
+        bodyInfo.fixtureDef = LeBox2DBody.getFixtureDef(LeBox2DShape.createBox(w, h), fixtureInfo);
         bodyInfo.fixtureInfo = fixtureInfo;
         return bodyInfo;
     }
