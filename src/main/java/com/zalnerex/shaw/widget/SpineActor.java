@@ -43,10 +43,10 @@ public class SpineActor extends Group
 		spineWidget.play(name, isLoop);
 	}
 
-	public void play(String name, boolean b, AnimationState.AnimationStateListener e)
+	public void play(String name, boolean loop, AnimationState.AnimationStateListener listener)
 	{
 		spineWidget.setRefresh(true);
-		spineWidget.play(name, b, e);
+		spineWidget.play(name, loop, listener);
 	}
 
 	public void setTimeScale(float timeScale)
