@@ -78,11 +78,11 @@ public class SpineWidget extends SkeletonActor {
 
 	/** name是否正在播放 (循环中, 或还没有播完) */
 	public boolean isPlay(String name) {
-		return name.equals(isPlay());
+		return name.equals(getPlayingName());
 	}
 
 	/** 正在播放的动画名, 没有时为null */
-	public String isPlay() {
+	public String getPlayingName() {
 		AnimationState.TrackEntry entry = getAnimationState().getCurrent(0);
 		if (entry == null || (!entry.getLoop() && entry.isComplete()))
 			return null;

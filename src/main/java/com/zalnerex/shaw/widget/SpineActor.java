@@ -59,9 +59,9 @@ public class SpineActor extends Group
 		return spineWidget.isPlay(name);
 	}
 
-	public String isPlay()
+	public String getPlayingName()
 	{
-		return spineWidget.isPlay();
+		return spineWidget.getPlayingName();
 	}
 
 	public Vector2 getCachePosition()
