@@ -33,7 +33,7 @@ public class CollisionListener extends LeBox2DWorldListener implements FixtureNa
     public void endContact(Contact contact) {
         dispatch(contact, ContactState.endContact);
         //头离开砖块(碎了的砖块的 body 在这一步之后销毁)后才能再顶碎一块: 一次只碎一块.
-        if (haveTheBits(contact, playerHeadCollisionFixture) && haveTheBits(contact, brickCollisionWithHeadFixture)) {
+        if (haveTheFixture(contact, playerHeadCollisionFixture) && haveTheFixture(contact, brickCollisionWithHeadFixture)) {
             MessageCenter.canPushBrick = true;
         }
     }

@@ -38,12 +38,12 @@ public abstract class LeBox2DWorldListener implements ContactListener {
     /*
     * 两个夹具中是否有名为 name 的.
     * */
-    public static boolean haveTheBits(Fixture fixtureA, Fixture fixtureB, String name) {
+    public static boolean haveTheFixture(Fixture fixtureA, Fixture fixtureB, String name) {
         return name.equals(getFixtureName(fixtureA)) || name.equals(getFixtureName(fixtureB));
     }
 
-    public static boolean haveTheBits(Contact contact, String name) {
-        return haveTheBits(contact.getFixtureA(), contact.getFixtureB(), name);
+    public static boolean haveTheFixture(Contact contact, String name) {
+        return haveTheFixture(contact.getFixtureA(), contact.getFixtureB(), name);
     }
 
     /*

@@ -122,7 +122,7 @@ public class Brick extends Box2DAnimationActor implements Collisionable {
                 }
             }
             if (playerActor.stateMachine.getCurrentState() == PlayerState.AIRBORN
-                    && LeBox2DWorldListener.haveTheBits(contact, "playerDownFixture")) {
+                    && LeBox2DWorldListener.haveTheFixture(contact, "playerDownFixture")) {
                 contact.setEnabled(false);
             }
         }

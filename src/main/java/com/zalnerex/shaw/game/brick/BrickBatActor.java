@@ -83,7 +83,7 @@ public class BrickBatActor extends Box2DBasisModel implements Pool.Poolable, Col
 
     @Override
     public void collision(Contact contact, ContactClassification.ContactState state, Object userData) {
-        if (LeBox2DWorldListener.haveTheBits(contact.getFixtureA(), contact.getFixtureB(), "monsterFixture")) {
+        if (LeBox2DWorldListener.haveTheFixture(contact.getFixtureA(), contact.getFixtureB(), "monsterFixture")) {
             contact.setEnabled(false);
             toBack();
         }

@@ -45,7 +45,7 @@ public class Sign extends Box2DBasisActor implements Collisionable {
     @Override
     public void collision(Contact contact, ContactClassification.ContactState contactState, PlayerActor playerActor) {
         // 只处理玩家脚下感应器的碰撞
-        if (LeBox2DWorldListener.haveTheBits( contact.getFixtureA(), contact.getFixtureB(), "playerDownFixture")) {
+        if (LeBox2DWorldListener.haveTheFixture( contact.getFixtureA(), contact.getFixtureB(), "playerDownFixture")) {
 
             if (contactState == ContactClassification.ContactState.beginContact && bTip == false && time >= 2) {
                 time = 0;

@@ -98,7 +98,7 @@ public class Thorns41 extends OrganBasis {
     public void collision(Contact contact, ContactClassification.ContactState contactState, Object contact1) {
         if (contactState == ContactClassification.ContactState.beginContact) {
             if (CollisionListener.isGround(contact.getFixtureA()) || CollisionListener.isGround(contact.getFixtureB())) {
-                if (showState == Thorns39.ShowState.showing && LeBox2DWorldListener.haveTheBits(contact, "obstaclesSensorFixture")) {
+                if (showState == Thorns39.ShowState.showing && LeBox2DWorldListener.haveTheFixture(contact, "obstaclesSensorFixture")) {
                     showState = Thorns39.ShowState.show;
                     image.clearActions();
                     image.addAction(Actions.forever(Actions.sequence(Actions.delay(delay, hiddenAction()), Actions.delay(delay, showAction()))));

@@ -305,7 +305,7 @@ public class PropsBasis extends Box2DAnimationActor implements Collisionable,Fix
         if(!awake)return;
 
         if(CollisionListener.isGround(contact.getFixtureA())||CollisionListener.isGround(contact.getFixtureB())){
-            if(!LeBox2DWorldListener.haveTheBits(contact,"platformGroundFixture")){
+            if(!LeBox2DWorldListener.haveTheFixture(contact,"platformGroundFixture")){
 
                 zaiactorchulepingmubujinxingdestory=false;
 
