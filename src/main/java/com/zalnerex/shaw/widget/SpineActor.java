@@ -43,10 +43,10 @@ public class SpineActor extends Group
 		spineWidget.play(name, isLoop);
 	}
 
-	public void play(String name, boolean b, AnimationState.AnimationStateListener e)
+	public void play(String name, boolean loop, AnimationState.AnimationStateListener listener)
 	{
 		spineWidget.setRefresh(true);
-		spineWidget.play(name, b, e);
+		spineWidget.play(name, loop, listener);
 	}
 
 	public void setTimeScale(float timeScale)
@@ -59,9 +59,9 @@ public class SpineActor extends Group
 		return spineWidget.isPlay(name);
 	}
 
-	public String isPlay()
+	public String getPlayingName()
 	{
-		return spineWidget.isPlay();
+		return spineWidget.getPlayingName();
 	}
 
 	public Vector2 getCachePosition()
