@@ -58,7 +58,7 @@ public class ChoosePage extends PsdUI {
         shop.setOrigin(shop.getWidth() * 0.4f, shop.getHeight() * 0.5f);
 
 
-        getButton("btnVideo").setClickType(1);
+        getButton("btnVideo").setClickType(LeButton.ClickType.alpha);
 
         Actor textFree = findActor("textFree");
         textFree.setOrigin(Align.center);

@@ -176,7 +176,7 @@ public class GameUI extends PsdUI {
 
         operate = ((Group) findActor("haveAD"));
         ((LeButton) operate.findActor("groupBtnLeft")).
-                setSoundNone().setRub(true).setClickType(1).addListener(new ClickListenerSL() {
+                setSoundNone().setRub(true).setClickType(LeButton.ClickType.alpha).addListener(new ClickListenerSL() {
             @Override
             public void enter(InputEvent event, float x, float y, int pointer, Actor fromActor) {
                 super.enter(event, x, y, pointer, fromActor);
@@ -196,7 +196,7 @@ public class GameUI extends PsdUI {
         );
 
         ((LeButton) operate.findActor("groupBtnRight")).
-                setSoundNone().setRub(true).setClickType(1).addListener(new ClickListenerSL() {
+                setSoundNone().setRub(true).setClickType(LeButton.ClickType.alpha).addListener(new ClickListenerSL() {
             @Override
             public void enter(InputEvent event, float x, float y, int pointer, Actor fromActor) {
                 super.enter(event, x, y, pointer, fromActor);
@@ -215,7 +215,7 @@ public class GameUI extends PsdUI {
 
         );
 
-        ((LeButton) operate.findActor("groupBtnJump")).setClickType(1).setSoundNone().addListener(new ClickListener() {
+        ((LeButton) operate.findActor("groupBtnJump")).setClickType(LeButton.ClickType.alpha).setSoundNone().addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
@@ -236,7 +236,7 @@ public class GameUI extends PsdUI {
         });
 
         attackButton = ((LeButton) operate.findActor("groupBtnAttack"));
-        attackButton.setClickType(1).setSoundType("sounds/biu").addListener(new ClickListener() {
+        attackButton.setClickType(LeButton.ClickType.alpha).setSoundType("sounds/biu").addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (!btnAttackHidden.isVisible()) {

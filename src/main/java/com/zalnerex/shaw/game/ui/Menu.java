@@ -12,6 +12,7 @@ import com.zalnerex.shaw.game.MyGame;
 import com.zalnerex.shaw.game.data.ScreenOffest;
 import com.zalnerex.shaw.game.screen.ChooseScreen;
 import com.sydavan.gdx.psd.PsdUI;
+import com.sydavan.gdx.scene2d.LeButton;
 import com.sydavan.gdx.scene2d.LeFixedActions;
 import com.sydavan.gdx.utils.DeBug;
 import com.sydavan.gdx.utils.UIUtils;
@@ -32,7 +33,7 @@ public class Menu extends PsdUI {
     public void initialize() {
         btnsArray = new Array<>();
 
-        getButton("btnStart").setClickType(1).click(new Runnable() {
+        getButton("btnStart").setClickType(LeButton.ClickType.alpha).click(new Runnable() {
             @Override
             public void run() {
                 MyGame.getInstance().setScreen(ChooseScreen.class);
