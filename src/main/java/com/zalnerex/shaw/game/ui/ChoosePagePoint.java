@@ -51,8 +51,7 @@ public class ChoosePagePoint extends PsdUI {
             }
         }
         for (int i = 1; i <= 3; i++) {
-            final boolean b1 = star==i;
-            b.findActor("stat"+(i)).setVisible((b1));
+            b.findActor("stat"+(i)).setVisible(star==i);
         }
     }
 

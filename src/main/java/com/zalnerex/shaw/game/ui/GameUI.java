@@ -574,8 +574,7 @@ public class GameUI extends PsdUI {
 
         guideAction(null, btnRight, null, null);
 
-        Runnable left;
-        btnLeft.click(left = new Runnable() {
+        btnLeft.click(new Runnable() {
 
             @Override
             public void run() {

@@ -46,7 +46,7 @@ public class Rate extends PsdUISecondaryUI{
 			@Override
 			public void run() {
 				OpenGame.rateApp();
-				double d=1100.0;int i=10;OpenGame.bonus(d, i);
+				OpenGame.bonus(1100.0, 10);
 				UserData.getInstance().setRate();
 				findActor("groupMainRate").setVisible(false);
 				ToastDiamond toast = (ToastDiamond) findActor("groupToast");

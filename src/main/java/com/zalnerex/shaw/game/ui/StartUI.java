@@ -2,7 +2,6 @@ package com.zalnerex.shaw.game.ui;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -25,7 +24,6 @@ public class StartUI extends PsdUI {
 		super("StarUI.pson");
 		StartUI.show = true;
 		
-		Group group = (Group) findActor("groupStartUIMain");
 		maskImage = LeTexture.creatLeMask(0.7f, getWidth() * 0.7f, getHeight());
 		maskImage.setPosition(getWidth() * 0.5f, getHeight() * 0.5f, Align.center);
 		

@@ -134,8 +134,7 @@ public class StartUI2 extends PsdUI{
 	private void randomGift(){
 		String[] giftString = {"icoShopBullet.png", "icoShopTime.png", "icoShopLife.png"};
 		int[][] giftValue = {{3,5}, {15,30},{1,1}};
-		int k = MathUtils.random(5);
-		int typeID = new int[]{0,0,0,1,1,2}[k];
+		int typeID = new int[]{0,0,0,1,1,2}[MathUtils.random(5)];
 		gift.setScaling(Scaling.none);
 		gift.setDrawable(Tools.loadDrawable(giftString[typeID]));
 		int v = MathUtils.random(giftValue[typeID][0], giftValue[typeID][1]);

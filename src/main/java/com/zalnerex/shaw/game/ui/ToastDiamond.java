@@ -39,8 +39,7 @@ public class ToastDiamond extends PsdUISecondaryUI {
 
     public void setValue(int value) {
         SoundManager.playSound("sounds/getDiamond");
-        String str = "x" + value;
-        this.value.setText(str);
+        this.value.setText("x" + value);
     }
 
     @Override
