@@ -166,9 +166,9 @@ public class GameUI extends PsdUI {
 
     }
 
-    private void setGuideBtnPosition(Actor guideLeft, Actor leftBtn) {
-        Vector2 vector2 = Tools.getActorStageVector2(leftBtn);
-        guideLeft.setPosition(vector2.x, vector2.y);
+    private void setGuideBtnPosition(Actor guideBtn, Actor btn) {
+        Vector2 vector2 = Tools.getActorStageVector2(btn);
+        guideBtn.setPosition(vector2.x, vector2.y);
     }
 
     @Override
@@ -396,11 +396,11 @@ public class GameUI extends PsdUI {
     private boolean useReviveWindow;
 
     /**
-     * 游戏结束   mark：false：死亡或失败  true：胜利
+     * 游戏结束   isWin：false：死亡或失败  true：胜利
      *
-     * @param mark
+     * @param isWin
      */
-    public void gameOver(boolean mark) {
+    public void gameOver(boolean isWin) {
         if (MessageCenter.gameOver) {
             DeBug.Log(getClass(), "切换结束被拦截gameOver");
             return;
@@ -410,7 +410,7 @@ public class GameUI extends PsdUI {
             return;
         }
 
-        if (mark) {
+        if (isWin) {
             SoundManager.playSound("sounds/gamewin");
         } else {
             SoundManager.playSound("sounds/gameover");
@@ -424,14 +424,14 @@ public class GameUI extends PsdUI {
 
         resetDirBtn();
 
-        if (!mark && UserData.numLife > 0 && UserData.gameTime > 0) {
+        if (!isWin && UserData.numLife > 0 && UserData.gameTime > 0) {
             changeSecondaryUI(UIUtils.obtain(DropDie.class));
-        } else if (!useReviveWindow && !mark && UserData.numLife == 0) {
+        } else if (!useReviveWindow && !isWin && UserData.numLife == 0) {
             useReviveWindow = true;
             Revive.timing = 10;
             changeSecondaryUI(UIUtils.obtain(Revive.class));
         } else {
-            final PsdUISecondaryUI overWindow = ((PsdUISecondaryUI) UIUtils.obtain(getOverClass(mark)));
+            final PsdUISecondaryUI overWindow = ((PsdUISecondaryUI) UIUtils.obtain(getOverClass(isWin)));
             if (overWindow == null) {
                 DeBug.Log(getClass(), "切换游戏结束   界面为null");
                 return;
@@ -463,17 +463,17 @@ public class GameUI extends PsdUI {
 
     public static boolean wing;
 
-    public static Class<?> getOverClass(boolean b) {
-        wing = b;
+    public static Class<?> getOverClass(boolean isWin) {
+        wing = isWin;
         Class<?> over = null;
-        if (ADAgent.setOver(b)) {
-            if (b) {
+        if (ADAgent.setOver(isWin)) {
+            if (isWin) {
                 over = ADWin.class;
             } else {
                 over = ADOver.class;
             }
         } else {
-            if (b) {
+            if (isWin) {
                 over = WinWindow.class;
             } else {
                 over = OverWindow.class;
@@ -482,19 +482,19 @@ public class GameUI extends PsdUI {
 
         OpenGame.hideBanner();
 
-        System.out.println("界面类：" + over + "???" + b);
+        System.out.println("界面类：" + over + "???" + isWin);
         return over;
     }
 
-    public static Class<?> getOverVideoClass(boolean b) {
-        if (ADAgent.setOverChangeADSize(b, true)) {
-            if (b) {
+    public static Class<?> getOverVideoClass(boolean isWin) {
+        if (ADAgent.setOverChangeADSize(isWin, true)) {
+            if (isWin) {
                 return ADWin.class;
             } else {
                 return ADOver.class;
             }
         } else {
-            if (b) {
+            if (isWin) {
                 return WinWindow.class;
             } else {
                 return OverWindow.class;
