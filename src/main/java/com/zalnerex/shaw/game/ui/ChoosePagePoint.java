@@ -17,16 +17,16 @@ import com.sydavan.gdx.utils.UIUtils;
 public class ChoosePagePoint extends PsdUI {
     public int lvID;
 
-    public void setLvID(String i) {
-        lvID=getIndex(i);
+    public void setLvID(String lvid) {
+        lvID=getIndex(lvid);
 
-        LeLabel l= (LeLabel)((Group)((Group)findActor("groupBtngamelg")).findActor("btn")).findActor("fntLvID");
-        l.setFontScale(0.6f);
-        l.setText(""+lvID);
+        LeLabel label= (LeLabel)((Group)((Group)findActor("groupBtngamelg")).findActor("btn")).findActor("fntLvID");
+        label.setFontScale(0.6f);
+        label.setText(""+lvID);
         UserData.maxLv=lvID;
     }
 
-    public ChoosePagePoint(String i) {
+    public ChoosePagePoint(String lvid) {
         super("PsMapone.pson");
     }
 
@@ -38,12 +38,12 @@ public class ChoosePagePoint extends PsdUI {
     public  void updateStar() {
         final int star = UserData.getInstance().getStar(lvID);
         boolean unLockLv = UserData.getInstance().getUnLockLv(lvID);
-        Group b=(Group)findActor("groupBtngamelg");
-        b.setVisible(unLockLv);
+        Group groupBtn=(Group)findActor("groupBtngamelg");
+        groupBtn.setVisible(unLockLv);
         findActor("map0").setVisible(!unLockLv);
         boolean unLockLv1 = UserData.getInstance().getUnLockLv(lvID+1);
         if(unLockLv1){
-            b.findActor("map4").setVisible(false);
+            groupBtn.findActor("map4").setVisible(false);
         }else{
             if(ChoosePage.pointPosition.isZero()){
                 ChoosePage.pointPosition.set(getX()+getWidth()*.5f,getY()+getHeight()*.5f);
@@ -51,7 +51,7 @@ public class ChoosePagePoint extends PsdUI {
             }
         }
         for (int i = 1; i <= 3; i++) {
-            b.findActor("stat"+(i)).setVisible(star==i);
+            groupBtn.findActor("stat"+(i)).setVisible(star==i);
         }
     }
 
@@ -62,10 +62,10 @@ public class ChoosePagePoint extends PsdUI {
 
 
 
-    public int getIndex(String i){
+    public int getIndex(String lvid){
         int ret=1;
         try {
-            ret=Integer.parseInt(i);
+            ret=Integer.parseInt(lvid);
         }catch (NumberFormatException e){
             e.printStackTrace();
         }
