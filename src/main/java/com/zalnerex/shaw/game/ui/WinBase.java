@@ -119,10 +119,10 @@ public class WinBase extends PsdUISecondaryUI {
         star.setScale(5);
 
         if (i == 0) {
-            int g = 0;
+            int diamond = 0;
             if (starNum > maxRecord) {
-                g = getDamond(starNum - 1);
-                UserData.getInstance().addDiamond(g);
+                diamond = getDamond(starNum - 1);
+                UserData.getInstance().addDiamond(diamond);
             }
             Actor icoDiamond = findActor("icoDiamond");
             icoDiamond.setOrigin(Align.center);
@@ -130,7 +130,7 @@ public class WinBase extends PsdUISecondaryUI {
                     scaleTo(1.5f, 1.5f, 0.2f),
                     scaleTo(1, 1, 0.2f)
             ));
-            riseNumber.setActualValue(riseNumber.getActualValue() + g);
+            riseNumber.setActualValue(riseNumber.getActualValue() + diamond);
         }
 
         float moveTime = 0.3f;
@@ -148,11 +148,11 @@ public class WinBase extends PsdUISecondaryUI {
                         run(new Runnable() {
                             @Override
                             public void run() {
-                                final float f = 0.03f;
+                                final float duration = 0.03f;
                                 addAction(
                                         sequence(
-                                                scaleTo(0.95f, 0.95f, f, Interpolation.circle),
-                                                scaleTo(1, 1, f, Interpolation.circle)
+                                                scaleTo(0.95f, 0.95f, duration, Interpolation.circle),
+                                                scaleTo(1, 1, duration, Interpolation.circle)
                                         )
                                 );
                             }
@@ -224,11 +224,11 @@ public class WinBase extends PsdUISecondaryUI {
 
     @Override
     public void act(float delta) {
-        float getAct = riseNumber.getVisualValue(delta);
-        resultDamond.setText("x" + (int) getAct);
+        float visualValue = riseNumber.getVisualValue(delta);
+        resultDamond.setText("x" + (int) visualValue);
 
-        getAct = goleRiseNumber.getVisualValue(delta);
-        resultGold.setText((int) getAct + "/" + gameTotalGold);
+        visualValue = goleRiseNumber.getVisualValue(delta);
+        resultGold.setText((int) visualValue + "/" + gameTotalGold);
         super.act(delta);
     }
 
