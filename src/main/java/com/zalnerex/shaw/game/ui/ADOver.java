@@ -65,7 +65,7 @@ public class ADOver extends OverBase {
     }
 
     @Override
-    public Action initializeShowAction(Action hiddenAction) {
+    public Action initializeShowAction(Action showAction) {
         SequenceAction sequenceAction = Actions.sequence(LeFixedActions.turnOnTheTV(), Actions.run(new Runnable() {
             @Override
             public void run() {

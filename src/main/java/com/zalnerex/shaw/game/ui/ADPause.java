@@ -24,7 +24,7 @@ public class ADPause extends PsdUISecondaryUI {
     }
 
     @Override
-    public Action initializeShowAction(Action hiddenAction) {
+    public Action initializeShowAction(Action showAction) {
         ADAgent.pauseAD.end();
         ADAgent.pauseAD.pauseEnd();
         return Actions.sequence(LeFixedActions.turnOnTheTV(), Actions.run(new Runnable() {

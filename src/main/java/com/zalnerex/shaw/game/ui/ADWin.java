@@ -42,7 +42,7 @@ public class ADWin extends WinBase {
     }
 
     @Override
-    public Action initializeShowAction(Action hiddenAction) {
+    public Action initializeShowAction(Action showAction) {
         SequenceAction sequenceAction = Actions.sequence(LeFixedActions.turnOnTheTV(), Actions.run(new Runnable() {
             @Override
             public void run() {

@@ -28,7 +28,7 @@ public class BuyDiamond extends PsdUISecondaryUI {
     }
 
     @Override
-    public Action initializeShowAction(Action hiddenAction) {
+    public Action initializeShowAction(Action showAction) {
         setPosition(0, 0);
         if (reviveToThis) {
             return Actions.sequence(Actions.moveBy(getWidth(), 0), Actions.scaleTo(1, 1), Actions.moveBy(-getWidth(), 0, 0.2f, Interpolation.swing));
