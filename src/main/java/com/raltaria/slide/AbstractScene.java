@@ -26,8 +26,8 @@ public abstract class AbstractScene extends PsdUISecondaryUI {
 		super(nameString);
 	}
 
-	public AbstractScene(String nameString,boolean test) {
-		super(nameString,test);
+	public AbstractScene(String nameString,boolean autoHidden) {
+		super(nameString,autoHidden);
 	}
 
 	@Override

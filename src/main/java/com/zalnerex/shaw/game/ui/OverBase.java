@@ -24,8 +24,8 @@ public class OverBase extends PsdUISecondaryUI {
     ToastDiamond toastDiamond ;
     protected SwingButtonAction swingButtonAction;private SwingButtonAction swingButtonActionRestart;private SwingButtonAction swingButtonActionContinue;
     LeLabel getGold ;
-    public OverBase(String s) {
-        super(s);
+    public OverBase(String pson) {
+        super(pson);
         setOrigin(Align.center);
     }
 

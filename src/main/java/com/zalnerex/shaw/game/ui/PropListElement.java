@@ -84,8 +84,8 @@ public class PropListElement extends PsdUI{
 		}
 	}
 	
-	private boolean isCeiling(String s){
-		return s.equals("life") || s.equals("bullet");
+	private boolean isCeiling(String name){
+		return name.equals("life") || name.equals("bullet");
 	}
 
 	@Override

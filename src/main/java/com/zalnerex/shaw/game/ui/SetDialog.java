@@ -31,8 +31,8 @@ public class SetDialog extends PsdUISecondaryUI {
 	
 	boolean asSet;
 	SwingButtonAction swingButtonAction;
-	public void asSet(boolean b){
-		asSet = b;
+	public void asSet(boolean asSet){
+		this.asSet = asSet;
 	}
 	
 	@Override

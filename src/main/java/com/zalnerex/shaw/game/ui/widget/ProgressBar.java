@@ -14,7 +14,7 @@ import com.sydavan.gdx.utils.Tools;
 public class ProgressBar extends Group {
 
     public interface OnProgressbarListener {
-        void onValueChange(ProgressBar bar, float v);
+        void onValueChange(ProgressBar bar, float value);
     }
 
     Image bg, bar;

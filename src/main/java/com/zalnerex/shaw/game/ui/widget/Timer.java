@@ -9,8 +9,8 @@ public class Timer extends LeGroup {
     public Timer() {
     }
 
-    public Timer(LeLabel leLabel0, LeLabel leLabel1, LeLabel leLabel2) {
-        setHour(leLabel0).setColon(leLabel1).setMinutes(leLabel2);
+    public Timer(LeLabel hour, LeLabel colon, LeLabel minutes) {
+        setHour(hour).setColon(colon).setMinutes(minutes);
     }
 
     LeLabel hour, colon, minutes;
