@@ -63,9 +63,9 @@ public class ADWin extends WinBase {
             public void reward() {
                 swingButtonAction.buttonInit();
 
-                Actor b = getButton("btnContinue");
-                b.clearActions();
-                b.setScale(0);
+                Actor btnContinue = getButton("btnContinue");
+                btnContinue.clearActions();
+                btnContinue.setScale(0);
                 OpenGame.bonus(50, 4);
                 toastDiamond.setValue(50);
                 toastDiamond.show(true, new Runnable() {

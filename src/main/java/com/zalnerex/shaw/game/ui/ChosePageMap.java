@@ -72,7 +72,7 @@ public class ChosePageMap extends PsdUI {
     @Override
     public void act(float delta) {
         for (Actor children : getChildren()) {
-            Vector4 v= ChooseScreen.cameraViewPort;
+            Vector4 viewPort= ChooseScreen.cameraViewPort;
             if( children instanceof ChoosePagePoint){
 
                 float x =children.getX();
@@ -80,7 +80,7 @@ public class ChosePageMap extends PsdUI {
                 float width =children.getWidth();
                 float height =children.getHeight();
                 Rectangle rectangle =new Rectangle(x,y,width,height);
-                if(v.getRectangle().overlaps(rectangle)){
+                if(viewPort.getRectangle().overlaps(rectangle)){
                     children.setVisible(true);
                 }else{
                     children.setVisible(false);

@@ -75,9 +75,9 @@ public class LvChooseWindow extends PsdUISecondaryUI {
 	}
 
 	public void initializeEvent() {
-		final Actor iconTrophyIce = findActor("icoTrophyDiamond");
+		final Actor iconTrophyDiamond = findActor("icoTrophyDiamond");
 		final Actor icoTrophy = findActor("icoTrophy");
-		iconTrophyIce.setTouchable(Touchable.disabled);
+		iconTrophyDiamond.setTouchable(Touchable.disabled);
 		icoTrophy.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {

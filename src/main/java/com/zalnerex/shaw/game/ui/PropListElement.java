@@ -73,11 +73,11 @@ public class PropListElement extends PsdUI{
 		Image fntShopFunction = (Image) findActor("fntShopFunction");
 		if(isCeiling(name)){
 			fntShopFunction.setScaling(Scaling.stretch);
-			LeScreen t = (LeScreen) MyGame.getInstance().getScreen();
+			LeScreen screen = (LeScreen) MyGame.getInstance().getScreen();
 			GameTexture uiText = null;
-			if(t instanceof GameScreen){
+			if(screen instanceof GameScreen){
 				uiText = ((GameScreen)MyGame.getInstance().getScreen()).uiText;
-			}else if(t instanceof ChooseScreen){
+			}else if(screen instanceof ChooseScreen){
 				uiText = ((ChooseScreen)MyGame.getInstance().getScreen()).uiText;
 			}
 			fntShopFunction.setDrawable(new TextureRegionDrawable(uiText.findRegion(name.equals("bullet")?"uiTextCeiling":"uiTextLife")));
@@ -174,13 +174,13 @@ public class PropListElement extends PsdUI{
 							Actions.run(new Runnable() {
 								@Override
 								public void run() {
-									final UpgradeEffect de = Pools.obtain(UpgradeEffect.class);
-									getStage().addActor(de);
-									de.play();
+									final UpgradeEffect effect = Pools.obtain(UpgradeEffect.class);
+									getStage().addActor(effect);
+									effect.play();
 									Vector2 vec = Tools.getActorStageVector2(img);
 									float imgX = vec.x + img.getWidth()*0.5f;
 									float imgY = vec.y + img.getHeight()*0.5f;
-									de.setPosition(imgX - de.getWidth()*0.5f, imgY - de.getHeight()*0.5f);
+									effect.setPosition(imgX - effect.getWidth()*0.5f, imgY - effect.getHeight()*0.5f);
 								}
 							})));
 				}
@@ -224,21 +224,21 @@ public class PropListElement extends PsdUI{
 	}
 	/** 升级动画的数据文字*/
 	private String levelUp(){
-		String s = isCeiling(getName())?"":"s";
-		return (int)getGoodsProperties().getCurrentResult()+s;
+		String unit = isCeiling(getName())?"":"s";
+		return (int)getGoodsProperties().getCurrentResult()+unit;
 	}
 	
 	public void checkProp(){
 		final boolean maxLevel = getGoodsProperties().isMax();
-		String s = isCeiling(getName())?"":"s";
+		String unit = isCeiling(getName())?"":"s";
 		priceLabel.setText(""+(int)getGoodsProperties().getPrice());
 		String info;
 		if(maxLevel){
-			info = (int)getGoodsProperties().getNextResult()+s;
+			info = (int)getGoodsProperties().getNextResult()+unit;
 			maxLabel.setText(info);
 		}else{
-			String res1 = (int)getGoodsProperties().getCurrentResult()+s;
-			String res2 = (int)getGoodsProperties().getNextResult()+s;
+			String res1 = (int)getGoodsProperties().getCurrentResult()+unit;
+			String res2 = (int)getGoodsProperties().getNextResult()+unit;
 			info = res1 +"o"+ res2;
 			maxLabel.setText(info);
 		}

@@ -187,9 +187,9 @@ public class SetDialog extends PsdUISecondaryUI {
 	}
 	
 	private void changeSmooth(){
-		boolean bool = Global.getSmooth();
-		findActor("groupPopOff").setVisible(!bool);
-		findActor("groupPopOn").setVisible(bool);
+		boolean smooth = Global.getSmooth();
+		findActor("groupPopOff").setVisible(!smooth);
+		findActor("groupPopOn").setVisible(smooth);
 	}
 	
 }

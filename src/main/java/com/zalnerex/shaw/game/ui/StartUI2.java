@@ -137,17 +137,17 @@ public class StartUI2 extends PsdUI{
 		int typeID = new int[]{0,0,0,1,1,2}[MathUtils.random(5)];
 		gift.setScaling(Scaling.none);
 		gift.setDrawable(Tools.loadDrawable(giftString[typeID]));
-		int v = MathUtils.random(giftValue[typeID][0], giftValue[typeID][1]);
-		lifeLabel.setText("p"+StartUI.getString(v));
+		int value = MathUtils.random(giftValue[typeID][0], giftValue[typeID][1]);
+		lifeLabel.setText("p"+StartUI.getString(value));
 		switch(typeID){
 		case 0:
-			UserData.numBullet += v;
+			UserData.numBullet += value;
 			break;
 		case 1:
-			UserData.gameTime += v;
+			UserData.gameTime += value;
 			break;
 		case 2:
-			UserData.numLife += v;
+			UserData.numLife += value;
 			break;
 		}
 	}

@@ -62,10 +62,10 @@ public class BuffIcoGroup extends LeGroup implements Constants {
     }
 
     public void addBuffIco(String tag, PlayerActor playerActor) {
-        BuffIco bufficon_ = bufficos.get(tag);
-        bufficon_.setPlayerActor(playerActor);
-        bufficon_.setTime(UserData.getInstance().getPropCurrentResult(bufficon_.getName()));
-        bufficon_.startTime().restart();
+        BuffIco buffIco = bufficos.get(tag);
+        buffIco.setPlayerActor(playerActor);
+        buffIco.setTime(UserData.getInstance().getPropCurrentResult(buffIco.getName()));
+        buffIco.startTime().restart();
     }
 
     @Override

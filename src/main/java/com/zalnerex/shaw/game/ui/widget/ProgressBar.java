@@ -84,16 +84,16 @@ public class ProgressBar extends Group {
     }
 
     private final void setImageY(Actor actor, float y) {
-        float yy = getParent() != null ? getParent().getY() : 0;
-        float beginHeight = leProgress.getStartY() + actor.getHeight() * 0.4f + yy;
-        float endHeight = leProgress.getStartY() + leProgress.getHeight() - actor.getHeight() * 0.4f + yy;
+        float parentY = getParent() != null ? getParent().getY() : 0;
+        float beginHeight = leProgress.getStartY() + actor.getHeight() * 0.4f + parentY;
+        float endHeight = leProgress.getStartY() + leProgress.getHeight() - actor.getHeight() * 0.4f + parentY;
 
         if (y < beginHeight) {
             y = beginHeight;
         } else if (y > endHeight) {
             y = endHeight;
         }
-        actor.setY(y - actor.getHeight() / 2.0f - yy);
+        actor.setY(y - actor.getHeight() / 2.0f - parentY);
     }
 
 }
