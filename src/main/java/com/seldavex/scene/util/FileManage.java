@@ -15,27 +15,27 @@ public class FileManage {
 	private static AssetManager assetManager = new AssetManager();
 	public static boolean isWebp = false ;
 	
-	public static void init(String k , boolean _isWebp){
+	public static void init(String key , boolean _isWebp){
 		if(Gdx.app.getType() == Application.ApplicationType.Android){
 			assetManager.setLoader(Texture.class, new DecryptTextureLoader(
-					((AndroidApplication)Gdx.app).getAssets(), k));
+					((AndroidApplication)Gdx.app).getAssets(), key));
 			isWebp = _isWebp;
 		}else if(Gdx.app.getType() == Application.ApplicationType.iOS
-				&& (k != null && !k.equals(""))){
-			assetManager.setLoader(Texture.class, new DecryptTextureLoaderIos(k));
+				&& (key != null && !key.equals(""))){
+			assetManager.setLoader(Texture.class, new DecryptTextureLoaderIos(key));
 		}else if(Gdx.app.getType() == Application.ApplicationType.Desktop
-				&& (k != null && !k.equals(""))){
-			assetManager.setLoader(Texture.class, new DecryptTextureLoaderDesktop(k));
+				&& (key != null && !key.equals(""))){
+			assetManager.setLoader(Texture.class, new DecryptTextureLoaderDesktop(key));
 		}
 	}
 	
 	public static final Texture load(String path){
 		String name = Gdx.files.internal(path).toString();
 		if(!assetManager.isLoaded(name, Texture.class)){
-			TextureLoader.TextureParameter p 
+			TextureLoader.TextureParameter parameter 
 			= new TextureLoader.TextureParameter(); 
-	    p.magFilter = Texture.TextureFilter.Linear;
-	    assetManager.load(name, Texture.class , p );
+	    parameter.magFilter = Texture.TextureFilter.Linear;
+	    assetManager.load(name, Texture.class , parameter );
 	    assetManager.finishLoading();
 		}
 		assetManager.get(name, Texture.class).setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -52,10 +52,10 @@ public class FileManage {
 	
 	public static final void loading(String name){
 		if(!assetManager.isLoaded(name, Texture.class)){
-		  TextureLoader.TextureParameter p 
+		  TextureLoader.TextureParameter parameter 
 			= new TextureLoader.TextureParameter(); 
-	    p.magFilter = Texture.TextureFilter.Linear;
-	    assetManager.load(name, Texture.class , p );
+	    parameter.magFilter = Texture.TextureFilter.Linear;
+	    assetManager.load(name, Texture.class , parameter );
 		}
 		
 	}
