@@ -15,11 +15,11 @@ public class ProgressButtonUtils {
         node.getRegion().flip(true,true);
         TextureRegionDrawable bg =  Tools.loadDrawable("progressBG.png");
         bg.getRegion().flip(true,true);
-        Slider.SliderStyle s = new Slider.SliderStyle(bg,node);
-       s.knobBefore = Tools.loadDrawable("progress.png");
-        (( TextureRegionDrawable)( s.knobBefore)).getRegion().flip(false,true);
-        Slider slider = new Slider(0,100,0.5f,true,s);
-        slider.setSize(s.knobBefore.getMinWidth(),s.knobBefore.getMinHeight());
+        Slider.SliderStyle style = new Slider.SliderStyle(bg,node);
+       style.knobBefore = Tools.loadDrawable("progress.png");
+        (( TextureRegionDrawable)( style.knobBefore)).getRegion().flip(false,true);
+        Slider slider = new Slider(0,100,0.5f,true,style);
+        slider.setSize(style.knobBefore.getMinWidth(),style.knobBefore.getMinHeight());
 
         slider.addListener(new ChangeListener() {
             @Override
@@ -36,11 +36,11 @@ public class ProgressButtonUtils {
         node.getRegion().flip(true,true);
         TextureRegionDrawable bg =  Tools.loadDrawable("progressBG.png");
         bg.getRegion().flip(true,true);
-        Slider.SliderStyle s = new Slider.SliderStyle(bg,node);
-        s.knobBefore = Tools.loadDrawable("progress.png");
-        (( TextureRegionDrawable)( s.knobBefore)).getRegion().flip(false,true);
-        Slider slider = new Slider(0,100,0.5f,true,s);
-        slider.setSize(s.knobBefore.getMinWidth(),s.knobBefore.getMinHeight());
+        Slider.SliderStyle style = new Slider.SliderStyle(bg,node);
+        style.knobBefore = Tools.loadDrawable("progress.png");
+        (( TextureRegionDrawable)( style.knobBefore)).getRegion().flip(false,true);
+        Slider slider = new Slider(0,100,0.5f,true,style);
+        slider.setSize(style.knobBefore.getMinWidth(),style.knobBefore.getMinHeight());
 
         slider.addListener(new ChangeListener() {
             @Override
