@@ -26,21 +26,21 @@ public class OverWindow extends OverBase {
             public void reward() {
                 OpenGame.bonus(50,4);
                 findActor("groupGetFreeDiamonds").setVisible(false);
-                setGroupWinPosition(false,true);
+                setGroupLosePosition(false,true);
             }
         });
-        setGroupWinPosition(OpenGame.canPlayVideo("failed"),false);
+        setGroupLosePosition(OpenGame.canPlayVideo("failed"),false);
     }
 
-    private void setGroupWinPosition(boolean can,boolean get){
-        findActor("groupGetFreeDiamonds").setVisible(can);
+    private void setGroupLosePosition(boolean video,boolean reward){
+        findActor("groupGetFreeDiamonds").setVisible(video);
 
-        if(can){
+        if(video){
             OpenGame.hideBanner();
         }
         Info info = findInfo("groupLose");
-        findActor("groupLose").setPosition(info.x-(can||get?0:40),info.y);
-        if(get){
+        findActor("groupLose").setPosition(info.x-(video||reward?0:40),info.y);
+        if(reward){
             toastDiamond.setValue(50);
             toastDiamond.show(false,null);
         }else{

@@ -48,12 +48,12 @@ public class Revive extends PsdUISecondaryUI{
 				LifeCycleUtils.continueGame(Revive.this);
 			}
 		});
-		setGroupWinPosition(OpenGame.canPlayVideo("main"),false);
+		setGroupRevivePosition(OpenGame.canPlayVideo("main"),false);
 		findActor("btnCancle").setVisible(false);
 		super.show();
 	}
 	
-	private void setGroupWinPosition(boolean video,boolean announce){
+	private void setGroupRevivePosition(boolean video,boolean announce){
 		Info info = findInfo("groupReviveMain");
 		findActor("groupReviveMain").setPosition(info.x-30, info.y);
 		findActor("btnFreeReviveGroup").setVisible(video);
