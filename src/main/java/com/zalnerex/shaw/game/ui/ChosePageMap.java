@@ -22,8 +22,7 @@ public class ChosePageMap extends PsdUI {
     public ChosePageMap( ) {
         super("PsMap.pson");
         renderer=new ShapeRenderer();
-        Color color=new Color(952301567);
-        renderer.setColor(color);
+        renderer.setColor(new Color(952301567));
     }
 
     @Override
@@ -93,8 +92,7 @@ public class ChosePageMap extends PsdUI {
     public void updateStar() {
         for (Actor children : getChildren()) {
             if( children instanceof ChoosePagePoint){
-                ChoosePagePoint p=(ChoosePagePoint)children;
-                p.updateStar();
+                ((ChoosePagePoint)children).updateStar();
             }
         }
     }

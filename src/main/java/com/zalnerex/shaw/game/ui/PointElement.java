@@ -3,7 +3,6 @@ package com.zalnerex.shaw.game.ui;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Align;
 import com.zalnerex.shaw.game.data.Bool;
 import com.zalnerex.shaw.game.data.UserData;
@@ -81,8 +80,7 @@ public class PointElement extends PsdUI
 			String starName = "icoLvStarNegative.png";
 			if (i < stat)
 				starName = "icoLvStarPositive.png";
-			Drawable d = Tools.loadDrawable(starName);
-			stars[i].setDrawable(d);
+			stars[i].setDrawable(Tools.loadDrawable(starName));
 		}
 
 		return stat;
