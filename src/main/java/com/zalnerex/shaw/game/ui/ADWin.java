@@ -42,7 +42,7 @@ public class ADWin extends WinBase {
     }
 
     @Override
-    public Action initializeShowAction(Action hiddenAction) {
+    public Action initializeShowAction(Action showAction) {
         SequenceAction sequenceAction = Actions.sequence(LeFixedActions.turnOnTheTV(), Actions.run(new Runnable() {
             @Override
             public void run() {
@@ -63,9 +63,9 @@ public class ADWin extends WinBase {
             public void reward() {
                 swingButtonAction.buttonInit();
 
-                Actor b = getButton("btnContinue");
-                b.clearActions();
-                b.setScale(0);
+                Actor btnContinue = getButton("btnContinue");
+                btnContinue.clearActions();
+                btnContinue.setScale(0);
                 OpenGame.bonus(50, 4);
                 toastDiamond.setValue(50);
                 toastDiamond.show(true, new Runnable() {

@@ -22,8 +22,7 @@ public class ChosePageMap extends PsdUI {
     public ChosePageMap( ) {
         super("PsMap.pson");
         renderer=new ShapeRenderer();
-        Color color=new Color(952301567);
-        renderer.setColor(color);
+        renderer.setColor(new Color(952301567));
     }
 
     @Override
@@ -72,7 +71,7 @@ public class ChosePageMap extends PsdUI {
     @Override
     public void act(float delta) {
         for (Actor children : getChildren()) {
-            Vector4 v= ChooseScreen.cameraViewPort;
+            Vector4 viewPort= ChooseScreen.cameraViewPort;
             if( children instanceof ChoosePagePoint){
 
                 float x =children.getX();
@@ -80,7 +79,7 @@ public class ChosePageMap extends PsdUI {
                 float width =children.getWidth();
                 float height =children.getHeight();
                 Rectangle rectangle =new Rectangle(x,y,width,height);
-                if(v.getRectangle().overlaps(rectangle)){
+                if(viewPort.getRectangle().overlaps(rectangle)){
                     children.setVisible(true);
                 }else{
                     children.setVisible(false);
@@ -93,8 +92,7 @@ public class ChosePageMap extends PsdUI {
     public void updateStar() {
         for (Actor children : getChildren()) {
             if( children instanceof ChoosePagePoint){
-                ChoosePagePoint p=(ChoosePagePoint)children;
-                p.updateStar();
+                ((ChoosePagePoint)children).updateStar();
             }
         }
     }
