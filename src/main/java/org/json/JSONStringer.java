@@ -1,4 +1,4 @@
-package com.telrotro.json;
+package org.json;
 
 import java.io.StringWriter;
 
