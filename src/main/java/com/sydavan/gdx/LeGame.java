@@ -54,14 +54,14 @@ public abstract class LeGame<T extends Screen> extends Game
 
 		batch = new SpriteBatch();
 		fpsLabel = DeBug.FPSLabel(Color.WHITE);
-		setFpsPosition(12);
+		setFpsPosition(Align.bottomLeft);
 
 		onCreate();
 	}
 
     protected void showFps()
     {
-        showFps(12);
+        showFps(Align.bottomLeft);
     }
 	protected void showFps(int align)
 	{

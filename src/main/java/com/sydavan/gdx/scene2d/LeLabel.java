@@ -87,23 +87,23 @@ public class LeLabel extends LeGroup {
 
 	private Vector2 getSpecial(float x, float y) {
 		switch (alignment) {
-		case 1:
+		case Align.center:
 			x = originalRectangle.x + originalRectangle.height * 0.5f;
 			y = originalRectangle.y + getWidth() - originalRectangle.width * 0.5f;
 			break;
-		case 2:
+		case Align.top:
 			x = originalRectangle.x + originalRectangle.height * 0.5f;
 			y = originalRectangle.y + getWidth() * 0.5f + getWidth() - originalRectangle.width * 0.5f;
 			break;
-		case 4:
+		case Align.bottom:
 			x = originalRectangle.x + getWidthSee() * 0.5f;
 			y = originalRectangle.y + getHeightSee() * 0.5f - originalRectangle.width * 0.5f;
 			break;
-		case 8:
+		case Align.left:
 			x = originalRectangle.x;
 			y = originalRectangle.y + getWidth() * 0.5f;
 			break;
-		case 10:
+		case Align.topLeft:
 			y = originalRectangle.y + getWidth();
 			break;
 		case Align.right:
@@ -127,21 +127,21 @@ public class LeLabel extends LeGroup {
 
 	private Vector2 getNormal(float x, float y) {
 		switch (alignment) {
-		case 1:
+		case Align.center:
 			x = originalRectangle.x + originalRectangle.width * 0.5f;
 			y = originalRectangle.y + originalRectangle.height * 0.5f;
 			break;
-		case 2:
+		case Align.top:
 			x = originalRectangle.x + originalRectangle.width * 0.5f;
 			y = originalRectangle.y + originalRectangle.height;
 			break;
-		case 4:
+		case Align.bottom:
 			x = originalRectangle.x + originalRectangle.width * 0.5f;
 			break;
-		case 8:
+		case Align.left:
 			y = originalRectangle.y + originalRectangle.height * 0.5f;
 			break;
-		case 10:
+		case Align.topLeft:
 			y = originalRectangle.y + originalRectangle.height;
 			break;
 		case Align.right:
