@@ -148,7 +148,7 @@ public abstract class PsdUI extends LeGroupUI{
     /*设置Actor属性*/
     private void setInfo(Object widget,Info info){
         if(widget instanceof Actor){
-            Actor table = (Actor) widget;;
+            Actor table = (Actor) widget;
             table.setName(info.getName());
             table.setBounds(info.getX(), info.getY(), info.getWidth(), info.getHeight());
         }
@@ -163,7 +163,7 @@ public abstract class PsdUI extends LeGroupUI{
     private void addToStage(Actor widget,Info info){
         String parentName = info.getParent();
         if (parentName.endsWith("psd")) {
-            addActor((Actor)widget);
+            addActor(widget);
         }else{
             for (Actor actor : findActors(parentName)) {
                 if(actor instanceof LeGroup){
