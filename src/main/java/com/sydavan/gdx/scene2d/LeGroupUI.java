@@ -100,8 +100,6 @@ public class LeGroupUI extends LeGroup{
 			return false;
 		}
 		SecondaryUI ui = secondaryUIStack.pop();
-		for (SecondaryUI secondaryUI : secondaryUIStack) {
-		}
 		
 		changeSecondaryUI(ui, false, false);
 		
@@ -150,9 +148,6 @@ public class LeGroupUI extends LeGroup{
 			
 			if(currrentUI != null) {
 				secondaryUIStack.add(currrentUI);
-				
-				for (SecondaryUI secondaryUI : secondaryUIStack) {
-				}
 			}
 		}
 		

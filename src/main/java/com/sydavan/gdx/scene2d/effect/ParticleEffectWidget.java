@@ -34,7 +34,6 @@ public class ParticleEffectWidget extends LeActor {
             }
         };
         particleEffect.load(particleFile, imagesDir);
-        for (ParticleEmitter particleEmitter : particleEffect.getEmitters()) {}
 
         setVisible(false);
         setTouchable(Touchable.disabled);
