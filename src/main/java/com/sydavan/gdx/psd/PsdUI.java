@@ -192,16 +192,16 @@ public abstract class PsdUI extends LeGroupUI{
 
     /*创建具体的actor类*/
     private boolean asSpecifyActorClass(Info info){
-        if(PsdUtils.specifyActorClass(info.name)){
+        if(PsdUtils.isSpecifyActor(info.name)){
             Actor table = null;
-            Class specifyActorClass = PsdUtils.isSpecifyActor(info.name);
+            Class specifyActorClass = PsdUtils.getSpecifyActorClass(info.name);
             boolean isGrop = Tools.targetClass(specifyActorClass, Group.class);
             boolean isActor = Tools.targetClass(specifyActorClass, LeActor.class);
             if(isGrop == true){
-               table = (Actor) Tools.newInstance(PsdUtils.isSpecifyActor(info.name));
+               table = (Actor) Tools.newInstance(PsdUtils.getSpecifyActorClass(info.name));
             }else if(isActor == true){
                 Texture tableTexture = initTexture(info.getName());
-                table=(Actor) Tools.newInstance(PsdUtils.isSpecifyActor(info.name),tableTexture);
+                table=(Actor) Tools.newInstance(PsdUtils.getSpecifyActorClass(info.name),tableTexture);
             }
             createEnd(table,info);
             return true;

@@ -87,11 +87,11 @@ public class PsdUtils {
         return clazz;
     }
 
-    public static Class<?> isSpecifyActor(String name) {
+    public static Class<?> getSpecifyActorClass(String name) {
         return actorClazzHashMap.get(name);
     }
 
-    public static boolean specifyActorClass(String name) {
+    public static boolean isSpecifyActor(String name) {
         return actorClazzHashMap.containsKey(name);
     }
 
