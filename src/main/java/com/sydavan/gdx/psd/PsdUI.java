@@ -148,14 +148,14 @@ public abstract class PsdUI extends LeGroupUI{
     /*设置Actor属性*/
     private void setInfo(Object widget,Info info){
         if(widget instanceof Actor){
-            Actor table = (Actor) widget;
-            table.setName(info.getName());
-            table.setBounds(info.getX(), info.getY(), info.getWidth(), info.getHeight());
+            Actor actor = (Actor) widget;
+            actor.setName(info.getName());
+            actor.setBounds(info.getX(), info.getY(), info.getWidth(), info.getHeight());
         }
         if(widget instanceof PsdIndexable){
-            PsdIndexable forthwithUI = (PsdIndexable)widget;
-            forthwithUI.setPsdIndex(info.index);
-            forthwithUI.setParentPsdIndex(info.parentIndex);
+            PsdIndexable indexable = (PsdIndexable)widget;
+            indexable.setPsdIndex(info.index);
+            indexable.setParentPsdIndex(info.parentIndex);
         }
     }
 
@@ -167,9 +167,9 @@ public abstract class PsdUI extends LeGroupUI{
         }else{
             for (Actor actor : findActors(parentName)) {
                 if(actor instanceof LeGroup){
-                    LeGroup tUI = (LeGroup) actor;
-                    if(widget instanceof PsdIndexable&&tUI.getPsdIndex()==((PsdIndexable)widget).getParentPsdIndex()){
-                        tUI.addActor(widget);
+                    LeGroup group = (LeGroup) actor;
+                    if(widget instanceof PsdIndexable&&group.getPsdIndex()==((PsdIndexable)widget).getParentPsdIndex()){
+                        group.addActor(widget);
                     }
                 }
             }
@@ -193,17 +193,17 @@ public abstract class PsdUI extends LeGroupUI{
     /*创建具体的actor类*/
     private boolean asSpecifyActorClass(Info info){
         if(PsdUtils.isSpecifyActor(info.name)){
-            Actor table = null;
+            Actor actor = null;
             Class specifyActorClass = PsdUtils.getSpecifyActorClass(info.name);
             boolean isGrop = Tools.targetClass(specifyActorClass, Group.class);
             boolean isActor = Tools.targetClass(specifyActorClass, LeActor.class);
             if(isGrop == true){
-               table = (Actor) Tools.newInstance(PsdUtils.getSpecifyActorClass(info.name));
+               actor = (Actor) Tools.newInstance(PsdUtils.getSpecifyActorClass(info.name));
             }else if(isActor == true){
-                Texture tableTexture = initTexture(info.getName());
-                table=(Actor) Tools.newInstance(PsdUtils.getSpecifyActorClass(info.name),tableTexture);
+                Texture texture = initTexture(info.getName());
+                actor=(Actor) Tools.newInstance(PsdUtils.getSpecifyActorClass(info.name),texture);
             }
-            createEnd(table,info);
+            createEnd(actor,info);
             return true;
         }
         return false;
