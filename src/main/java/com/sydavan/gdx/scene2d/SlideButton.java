@@ -19,7 +19,7 @@ import java.util.Objects;
 
 public abstract class SlideButton extends Group {
 
-    protected boolean bool;
+    protected boolean on;
     protected float offPosition;
     protected float onPosition;
     protected float staticPosition;
@@ -39,15 +39,15 @@ public abstract class SlideButton extends Group {
         this(Tools.loadTexture(bgPath), Tools.loadTexture(stripOnPath), Tools.loadTexture(stripOffPath), Tools.loadTexture(pointPath), screenStyle);
     }
 
-    public SlideButton(Texture bgRegion, Texture stripOnPath, Texture stripOffPath, Texture pointPath, ScreenStyle screenStyle) {
-        this(new TextureRegion(bgRegion), stripOnPath, new TextureRegion(stripOffPath), new TextureRegion(pointPath), screenStyle);
+    public SlideButton(Texture bgTexture, Texture stripOnTexture, Texture stripOffTexture, Texture pointTexture, ScreenStyle screenStyle) {
+        this(new TextureRegion(bgTexture), stripOnTexture, new TextureRegion(stripOffTexture), new TextureRegion(pointTexture), screenStyle);
     }
 
-    public SlideButton(TextureRegion bgRegion, Texture stripOnPath, TextureRegion stripOffPath, TextureRegion pointPath, ScreenStyle screenStyle) {
+    public SlideButton(TextureRegion bgRegion, Texture stripOnTexture, TextureRegion stripOffRegion, TextureRegion pointRegion, ScreenStyle screenStyle) {
         bg = new Image(bgRegion);
-        stripOn = new LeProgress(stripOnPath, screenStyle);
-        stripOff = new Image(stripOffPath);
-        point = new Image(pointPath);
+        stripOn = new LeProgress(stripOnTexture, screenStyle);
+        stripOff = new Image(stripOffRegion);
+        point = new Image(pointRegion);
         this.screenStyle = screenStyle;
         stripOnPosition.set(stripOnPosition());
         stripOffPosition.set(stripOffPosition());
@@ -63,15 +63,15 @@ public abstract class SlideButton extends Group {
                 float now_x = point.getX();
                 float now_y = point.getY();
                 if (SlideButton.this.screenStyle == ScreenStyle.normal)
-                    now_x = SlideButton.this.bool ? offPosition : onPosition;
+                    now_x = SlideButton.this.on ? offPosition : onPosition;
                 else if (SlideButton.this.screenStyle == ScreenStyle.special)
-                    now_y = SlideButton.this.bool ? offPosition : onPosition;
-                SlideButton.this.bool = !SlideButton.this.bool;
+                    now_y = SlideButton.this.on ? offPosition : onPosition;
+                SlideButton.this.on = !SlideButton.this.on;
                 point.addAction(Actions.sequence(Actions.moveTo(now_x, now_y, 0.1f), Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         Objects.requireNonNull(listener, "ProgressButton.ProgressButtonListener con't be null");
-                        listener.click(bool);
+                        listener.click(on);
                     }
                 })));
                 return super.touchDown(event, x, y, pointer, button);
@@ -90,11 +90,11 @@ public abstract class SlideButton extends Group {
         offPosition = pointOffPosition;
         onPosition = pointOnPosition;
         staticPosition = pointFixedPosition;
-        setBool(bool);
+        setOn(on);
     }
 
-    public void setBool(boolean b) {
-        this.bool = b;
+    public void setOn(boolean b) {
+        this.on = b;
         if (screenStyle == ScreenStyle.normal)
             point.setPosition(b ? onPosition : offPosition, staticPosition);
         else if (screenStyle == ScreenStyle.special)
