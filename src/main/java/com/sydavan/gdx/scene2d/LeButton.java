@@ -59,7 +59,7 @@ public class LeButton extends LeGroupUI implements PsdIndexable {
     /**
      * 上次点击的时间
      */
-    private long clickDelay;
+    private long lastClickTime;
 
 
     /**
@@ -259,8 +259,8 @@ public class LeButton extends LeGroupUI implements PsdIndexable {
     /**
      * 放开对于按下快速点击
      */
-    public LeButton setEnableClickQuickly(boolean when) {
-        this.enableClickQuickly = when;
+    public LeButton setEnableClickQuickly(boolean enable) {
+        this.enableClickQuickly = enable;
         return this;
     }
 
@@ -280,11 +280,11 @@ public class LeButton extends LeGroupUI implements PsdIndexable {
     private void clickrun(final Runnable runnable) {
         if (!enableClickQuickly) {
             long time = System.currentTimeMillis();
-            if (Math.abs((clickDelay - time)) < 100) {
+            if (Math.abs((lastClickTime - time)) < 100) {
                 return;
             }
 
-            clickDelay = time;
+            lastClickTime = time;
         }
 
         runnable.run();
