@@ -30,8 +30,8 @@ public class RiseNumber {
 		this.duration = duration;
 	}
 
-	public void setOnEndListener(EndListener getListener) {
-		this.endListener = getListener;
+	public void setOnEndListener(EndListener endListener) {
+		this.endListener = endListener;
 	}
 
 	public float getVisualValue(float delta) {
