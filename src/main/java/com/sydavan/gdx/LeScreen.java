@@ -22,7 +22,7 @@ public abstract class LeScreen implements Screen
 {
 	public Stage						mStage;
 	private Screen						lastScreen;
-	protected boolean					isHave;
+	protected boolean					created;
 	public Stage						uiStage;
 
 	public LeGroupUI dialogUi;
@@ -32,9 +32,9 @@ public abstract class LeScreen implements Screen
 	@Override
 	public void show()
 	{
-		if (!isHave)
+		if (!created)
 		{
-			isHave = true;
+			created = true;
 
 			mStage = new Stage(new ScalingViewport(LeApplicationConfiguration.getScaling(), LeGame.SCREEN_WIDTH, LeGame.SCREEN_HIGHT));
 			uiStage = new Stage(new ScalingViewport(LeApplicationConfiguration.getScaling(), LeGame.SCREEN_WIDTH, LeGame.SCREEN_HIGHT));
