@@ -152,7 +152,7 @@ public class LanceLayoutWidget extends Group {
 	public void addActors(Actor... actors) {
 		for (Actor actor : actors) {
 			addActor(actor);
-			sortI();
+			computeMaxSize();
 		}
 	}
 
@@ -206,7 +206,7 @@ public class LanceLayoutWidget extends Group {
 
 	public void setStyle(Style style) {
 		this.style = style;
-		sortI();
+		computeMaxSize();
 		setCenterPosition(centerX, centerY);
 	}
 
@@ -265,7 +265,7 @@ public class LanceLayoutWidget extends Group {
 	}
 	/** 改变自身容器大小 */
 	protected void changedSize() {
-		sortI();
+		computeMaxSize();
 		if(getChildren().size>0){
 			Actor peek=getChildren().first();
 			centerRectangle.setSize(peek.getWidth(), peek.getHeight());
@@ -539,7 +539,7 @@ public class LanceLayoutWidget extends Group {
 	}
 
 	/** 计算子对象的最大宽高 */
-	private void sortI() {
+	private void computeMaxSize() {
 		for (Actor actor : getChildren()) {
 			maxWidth = Math.max(maxWidth, actor.getWidth());
 			maxHigth = Math.max(maxHigth, actor.getHeight());
