@@ -236,9 +236,9 @@ public class LanceLayoutWidget extends Group {
 	}
 	/** 改变子对象的位置 */
 	protected void changedChildrenPosition() {
-		int i = getChildren().size;
+		int count = getChildren().size;
 		if (style == Style.landscape) {
-			for (int j = 0; j < i; j++) {
+			for (int j = 0; j < count; j++) {
 				Actor actor = getChildren().get(j);
 				int userObject = ValueConverter.getInt(actor.getUserObject());
 				actor.setPosition(centerX + userObject * (maxWidth-subDistance),getHeight()*0.5f, Align.center);
@@ -248,7 +248,7 @@ public class LanceLayoutWidget extends Group {
 				}
 			}
 		} else if (style == Style.portrait) {
-			for (int j = 0; j < i; j++) {
+			for (int j = 0; j < count; j++) {
 				Actor actor = getChildren().get(j);
 				int userObject = ValueConverter.getInt(actor.getUserObject());
 				actor.setPosition(getWidth()*0.5f,centerY - userObject * (maxHigth-subDistance), Align.center);
@@ -259,8 +259,8 @@ public class LanceLayoutWidget extends Group {
 			}
 		}
 		// 最后一个子对象的中心位置
-		lastCenterX=centerX+(i-1)*(maxWidth-subDistance);
-		lastCenterY=centerY-(i-1)*(maxHigth-subDistance);
+		lastCenterX=centerX+(count-1)*(maxWidth-subDistance);
+		lastCenterY=centerY-(count-1)*(maxHigth-subDistance);
 		currentIndex=0;
 	}
 	/** 改变自身容器大小 */
