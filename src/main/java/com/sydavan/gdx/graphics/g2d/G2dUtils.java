@@ -48,9 +48,9 @@ public class G2dUtils {
     }
 
     /** 创建 spine  */
-    public static SpineWidget creatSpine(String url, float srcolle) {
+    public static SpineWidget creatSpine(String url, float scale) {
         url = Tools.deleteExtension(url);
-        SpineWidget spine = new SpineWidget(url + ".atlas", url + ".json", srcolle);
+        SpineWidget spine = new SpineWidget(url + ".atlas", url + ".json", scale);
         String[] key = url.split("/");
         // key 栈顶
         spine.setName(key[key.length - 1]);
@@ -58,8 +58,8 @@ public class G2dUtils {
     }
 
     /** 创建 spine  */
-    public static SpineWidget creatSpine(String dir, String img, float srcolle) {
-        SpineWidget spine = new SpineWidget(dir + img + ".atlas", dir + img + ".json", srcolle);
+    public static SpineWidget creatSpine(String dir, String img, float scale) {
+        SpineWidget spine = new SpineWidget(dir + img + ".atlas", dir + img + ".json", scale);
         spine.setName(img);
         return spine;
     }
@@ -68,9 +68,9 @@ public class G2dUtils {
         return createActor(resname, false);
     }
 
-    public static LeActor createActor(String resname, boolean flag) {
+    public static LeActor createActor(String resname, boolean proportion) {
         LeActor actor = new LeActor(Tools.loadTexture(resname));
-        if (flag) {
+        if (proportion) {
             actor.proportion();
         }
         return actor;
@@ -80,9 +80,9 @@ public class G2dUtils {
         return createButton(url, false);
     }
 
-    public static LeButton createButton(String url, boolean flag) {
+    public static LeButton createButton(String url, boolean proportion) {
         LeButton button = new LeButton(Tools.loadDrawable(url));
-        if (flag) {
+        if (proportion) {
             button.proportion();
         }
         return button;
