@@ -117,10 +117,10 @@ public class LeScrollView extends LeGroup{
 			nowScrollXY.x = maxMoveXY.x;
 			isTouch = false;
 		}else if(isAutoMin&&minX.length>0){
-			float temp = 99999;
+			float minDistance = 99999;
 			for(int i=0;i<minX.length;i++){
-				if(Math.abs(minX[i]-nowScrollXY.x)<temp){
-					temp = Math.abs(minX[i]-nowScrollXY.x);
+				if(Math.abs(minX[i]-nowScrollXY.x)<minDistance){
+					minDistance = Math.abs(minX[i]-nowScrollXY.x);
 					minNum = i;
 				}
 			}
@@ -197,17 +197,17 @@ public class LeScrollView extends LeGroup{
 
 	/**
 	 * 自动移动
-	 * @param e 最后余额
+	 * @param x 最后余额
 	 */
-	private void moveXY(float e,float y){
+	private void moveXY(float x,float y){
 		if(moveTimeLen > 0) return;
 		SnapshotArray<Actor> actors = getChildren();
 		for(Actor actor:actors){
-			actor.addAction(Actions.moveTo(actor.getX()+e,actor.getY(),Math.abs(e+y)/1800));
+			actor.addAction(Actions.moveTo(actor.getX()+x,actor.getY(),Math.abs(x+y)/1800));
 		}
-		moveTimeLen = Math.abs(e+y)/1800;
+		moveTimeLen = Math.abs(x+y)/1800;
 		addAction(Actions.sequence(
-				Actions.delay(Math.abs(e+y)/1800),Actions.run(new Runnable() {
+				Actions.delay(Math.abs(x+y)/1800),Actions.run(new Runnable() {
 					@Override
 					public void run() {
 						isTouch = true;
