@@ -115,18 +115,18 @@ public class LeGroupUI extends LeGroup{
 	
 	/**
 	 * 切换到另外一个次级UI
-	 * @param isCheck true: 总在Screen的Dialog中显示
+	 * @param inScreenDialog true: 总在Screen的Dialog中显示
 	 * */
-	public void changeSecondaryUI(SecondaryUI toSecondaryUI, boolean isCheck){
-		changeSecondaryUI(toSecondaryUI, true, isCheck);
+	public void changeSecondaryUI(SecondaryUI toSecondaryUI, boolean inScreenDialog){
+		changeSecondaryUI(toSecondaryUI, true, inScreenDialog);
 	}
 	
 	/**
 	 * 切换次级UI
 	 */
-	private void changeSecondaryUI(SecondaryUI toSecondaryUI, boolean pushPrevious, boolean isCheck){
+	private void changeSecondaryUI(SecondaryUI toSecondaryUI, boolean pushPrevious, boolean inScreenDialog){
 		
-		if(!isCheck && !Global.getScreen().haveNoDialog()){ //Screen已有Dialog,在本组内显示
+		if(!inScreenDialog && !Global.getScreen().haveNoDialog()){ //Screen已有Dialog,在本组内显示
 			addDialog(toSecondaryUI, pushPrevious);
 		}else{ //加入全域Dialog显示
 			Global.getScreen().addDialog(toSecondaryUI, pushPrevious);
