@@ -217,7 +217,7 @@ public abstract class LeScreen implements Screen
 		mStage.unfocusAll();
 		uiStage.unfocusAll();
 
-		SoundManager.pauseBgmB();
+		SoundManager.pauseBgmUntilResume();
 	}
 
 	@Override

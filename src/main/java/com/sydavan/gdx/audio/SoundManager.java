@@ -29,7 +29,7 @@ public class SoundManager {
             gdxAudio.pauseMusic();
         }
     }
-    public static void pauseBgmB() {
+    public static void pauseBgmUntilResume() {
         if (gdxAudio == null || !gdxAudio.isPlayingMusic()) {
             return;
         }

@@ -7,7 +7,7 @@ public class SoundManagerTest {
 	@Test
 	public void pausingTheMusicWithoutAnAudioBackendDoesNothing() {
 		SoundManager.initGDXAudio(null);
-		SoundManager.pauseBgmB();
+		SoundManager.pauseBgmUntilResume();
 		SoundManager.pauseBgm();
 	}
 }
