@@ -12,11 +12,11 @@ public class ValueConverter {
     }
 
     public static String[] toString(Object[] values) {
-        String[] str = new String[values.length];
-        for (int i = 0; i < str.length; i++) {
-            str[i] = getString(values[i]);
+        String[] strings = new String[values.length];
+        for (int i = 0; i < strings.length; i++) {
+            strings[i] = getString(values[i]);
         }
-        return str;
+        return strings;
     }
 
     public static int[] toInt(Object[] values) {
