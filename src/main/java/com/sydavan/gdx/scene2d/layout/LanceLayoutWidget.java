@@ -384,9 +384,9 @@ public class LanceLayoutWidget extends Group {
 			
 			int userObject = ValueConverter.getInt(actor.getUserObject());
 			if (distance < centerWidth) {
-				float param=distance/centerWidth;
-				actor.setScale(maxScale-(maxScale-uncheckScale)*param);
-				actor.setColor(1, 1, 1, 1-param*(1-uncheckColorAlpha));
+				float ratio=distance/centerWidth;
+				actor.setScale(maxScale-(maxScale-uncheckScale)*ratio);
+				actor.setColor(1, 1, 1, 1-ratio*(1-uncheckColorAlpha));
 				
 				//改变当前下标
 				if(currentIndex!=userObject){
