@@ -77,21 +77,21 @@ public abstract class PsdUISecondaryUI extends PsdUI implements SecondaryUI{
 		this.useActionShow = useActionShow;
 	}
 	@Override
-	public void hiddenOwn(boolean action){
+	public void hiddenOwn(boolean animation){
 		Group parent = this.getParent();
 		if(parent instanceof LeGroupUI){
 			((LeGroupUI) parent).revertToPreviousUI();
 		}
-		hidden(action);//隐藏的是谁是看他怎么写hidden方法，而不是hiddenOwn方法
+		hidden(animation);//隐藏的是谁是看他怎么写hidden方法，而不是hiddenOwn方法
 	}
 	/* 隐藏方法*/
 	@Override
-	public void hidden(boolean action){
+	public void hidden(boolean animation){
 		if(!isShow)return;
 		hiddenAllSecondary();
 		isShow = false;
 		hiddenAction = initializeHiddenAction(hiddenAction);
-		if(hiddenAction!=null&&action){//如果存在退场动画
+		if(hiddenAction!=null&&animation){//如果存在退场动画
 			addAction(Actions.sequence(this.hiddenAction,Actions.run(new Runnable() {
 				@Override
 				public void run() {
