@@ -152,7 +152,7 @@ public class LanceLayoutWidget extends Group {
 	public void addActors(Actor... actors) {
 		for (Actor actor : actors) {
 			addActor(actor);
-			sortI();
+			computeMaxSize();
 		}
 	}
 
@@ -206,7 +206,7 @@ public class LanceLayoutWidget extends Group {
 
 	public void setStyle(Style style) {
 		this.style = style;
-		sortI();
+		computeMaxSize();
 		setCenterPosition(centerX, centerY);
 	}
 
@@ -236,9 +236,9 @@ public class LanceLayoutWidget extends Group {
 	}
 	/** 改变子对象的位置 */
 	protected void changedChildrenPosition() {
-		int i = getChildren().size;
+		int count = getChildren().size;
 		if (style == Style.landscape) {
-			for (int j = 0; j < i; j++) {
+			for (int j = 0; j < count; j++) {
 				Actor actor = getChildren().get(j);
 				int userObject = ValueConverter.getInt(actor.getUserObject());
 				actor.setPosition(centerX + userObject * (maxWidth-subDistance),getHeight()*0.5f, Align.center);
@@ -248,7 +248,7 @@ public class LanceLayoutWidget extends Group {
 				}
 			}
 		} else if (style == Style.portrait) {
-			for (int j = 0; j < i; j++) {
+			for (int j = 0; j < count; j++) {
 				Actor actor = getChildren().get(j);
 				int userObject = ValueConverter.getInt(actor.getUserObject());
 				actor.setPosition(getWidth()*0.5f,centerY - userObject * (maxHigth-subDistance), Align.center);
@@ -259,13 +259,13 @@ public class LanceLayoutWidget extends Group {
 			}
 		}
 		// 最后一个子对象的中心位置
-		lastCenterX=centerX+(i-1)*(maxWidth-subDistance);
-		lastCenterY=centerY-(i-1)*(maxHigth-subDistance);
+		lastCenterX=centerX+(count-1)*(maxWidth-subDistance);
+		lastCenterY=centerY-(count-1)*(maxHigth-subDistance);
 		currentIndex=0;
 	}
 	/** 改变自身容器大小 */
 	protected void changedSize() {
-		sortI();
+		computeMaxSize();
 		if(getChildren().size>0){
 			Actor peek=getChildren().first();
 			centerRectangle.setSize(peek.getWidth(), peek.getHeight());
@@ -384,9 +384,9 @@ public class LanceLayoutWidget extends Group {
 			
 			int userObject = ValueConverter.getInt(actor.getUserObject());
 			if (distance < centerWidth) {
-				float param=distance/centerWidth;
-				actor.setScale(maxScale-(maxScale-uncheckScale)*param);
-				actor.setColor(1, 1, 1, 1-param*(1-uncheckColorAlpha));
+				float ratio=distance/centerWidth;
+				actor.setScale(maxScale-(maxScale-uncheckScale)*ratio);
+				actor.setColor(1, 1, 1, 1-ratio*(1-uncheckColorAlpha));
 				
 				//改变当前下标
 				if(currentIndex!=userObject){
@@ -539,7 +539,7 @@ public class LanceLayoutWidget extends Group {
 	}
 
 	/** 计算子对象的最大宽高 */
-	private void sortI() {
+	private void computeMaxSize() {
 		for (Actor actor : getChildren()) {
 			maxWidth = Math.max(maxWidth, actor.getWidth());
 			maxHigth = Math.max(maxHigth, actor.getHeight());
