@@ -7,8 +7,8 @@ public class IronBeetleMonsterAnimation extends MonsterAnimation{
 	
 	TextureRegion dieRegion = new TextureRegion(Tools.loadTexture("object/g7over.png"));
 
-	public IronBeetleMonsterAnimation(TextureRegion _progress, Integer count) {
-		super(_progress, count);
+	public IronBeetleMonsterAnimation(TextureRegion region, Integer count) {
+		super(region, count);
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import com.zalnerex.shaw.game.animation.AnimationModel;
 
 public class MonsterAnimation extends AnimationModel{
 
-	public MonsterAnimation(TextureRegion _progress, Integer count) {
-		super(_progress, count);
+	public MonsterAnimation(TextureRegion region, Integer count) {
+		super(region, count);
 	}
 	
 	protected boolean dieAnim;

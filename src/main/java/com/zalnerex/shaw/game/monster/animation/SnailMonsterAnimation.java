@@ -20,8 +20,8 @@ public class SnailMonsterAnimation extends MonsterAnimation{
 	
 	Animation<TextureRegion> beHitAnimation ;
 	
-	public SnailMonsterAnimation(TextureRegion _progress, Integer count) {
-		super(_progress, count);
+	public SnailMonsterAnimation(TextureRegion region, Integer count) {
+		super(region, count);
 		
 		Texture spriteSheet9 = Tools.loadTexture("object/g3over.png");
 		float max = Math.max(spriteSheet9.getWidth(), spriteSheet9.getHeight());

@@ -7,8 +7,8 @@ public class WormMonsterAnimation extends MonsterAnimation{
 	
 	TextureRegion dieRegion = new TextureRegion(Tools.loadTexture("object/g0over.png"));
 
-	public WormMonsterAnimation(TextureRegion _progress, Integer count) {
-		super(_progress, count);
+	public WormMonsterAnimation(TextureRegion region, Integer count) {
+		super(region, count);
 	}
 
 	@Override
