@@ -134,7 +134,7 @@ public abstract class MonsterBasis extends Box2DAnimationActor implements Collis
     }
 
     @Override
-    public void collision(Contact contact, ContactClassification.ContactState contactState, Object actorB) {
+    public void collision(Contact contact, ContactClassification.ContactState contactState, Object userData) {
 
     }
 }

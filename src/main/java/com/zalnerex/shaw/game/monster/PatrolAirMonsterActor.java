@@ -123,7 +123,7 @@ public class PatrolAirMonsterActor extends MonsterBasis{
     }
 
     @Override
-    public void collision(Contact contact, ContactClassification.ContactState contactState, Object bodyA) {
+    public void collision(Contact contact, ContactClassification.ContactState contactState, Object userData) {
 
     }
 }

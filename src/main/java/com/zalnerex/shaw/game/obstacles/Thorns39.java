@@ -98,7 +98,7 @@ public class Thorns39 extends OrganBasis {
     }
 
     @Override
-    public void collision(Contact contact, ContactClassification.ContactState contactState, Object contact1) {
+    public void collision(Contact contact, ContactClassification.ContactState contactState, Object userData) {
         if (contactState == ContactClassification.ContactState.beginContact) {
             if (CollisionListener.isGround(contact.getFixtureA()) || CollisionListener.isGround(contact.getFixtureB())) {
                 if (showState == ShowState.showing && LeBox2DWorldListener.haveTheBits(contact, "obstaclesSensorFixture")) {

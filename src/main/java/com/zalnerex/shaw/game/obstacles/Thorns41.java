@@ -95,7 +95,7 @@ public class Thorns41 extends OrganBasis {
     }
 
     @Override
-    public void collision(Contact contact, ContactClassification.ContactState contactState, Object contact1) {
+    public void collision(Contact contact, ContactClassification.ContactState contactState, Object userData) {
         if (contactState == ContactClassification.ContactState.beginContact) {
             if (CollisionListener.isGround(contact.getFixtureA()) || CollisionListener.isGround(contact.getFixtureB())) {
                 if (showState == Thorns39.ShowState.showing && LeBox2DWorldListener.haveTheBits(contact, "obstaclesSensorFixture")) {
