@@ -26,9 +26,9 @@ public class Flag extends OrganBasis {
     }
 
     @Override
-    public void bodyInstance(float x) {
+    public void bodyInstance(float delta) {
         setSize(animationModel.getWidth(), animationModel.getHeight() * 2);
-        super.bodyInstance(x);
+        super.bodyInstance(delta);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class Thorns39 extends OrganBasis {
     }
 
     @Override
-    public void bodyInstance(float delay) {
+    public void bodyInstance(float delta) {
         if (image == null) return;
         image.clearActions();
         image.setPosition(noShow, image.getY());

@@ -33,7 +33,7 @@ public class ToothedWheel extends OrganBasis {
     }
 
     @Override
-    public void bodyInstance(float delay) {
+    public void bodyInstance(float delta) {
         fixtureInfo.isSensor = true;
         body = LeBox2DBody.createCircle(getX() + getWidth() * 0.5f, getY() + getHeight() * 0.5f,
                 getWidth() * 0.85f, fixtureInfo, BodyDef.BodyType.StaticBody, false);

@@ -163,7 +163,7 @@ public  class PlayerBullet extends Box2DBasisModel implements Collisionable {
     }
 
     @Override
-    public void bodyInstance(float x) {
+    public void bodyInstance(float delta) {
         FixtureInfo fixtureInfo = new FixtureInfo("playerBulletFixture").setRestitution(0.3f).setFriction(1f);
         Vector2[] vectors = null;
         if(dir == 1)
@@ -186,20 +186,20 @@ public  class PlayerBullet extends Box2DBasisModel implements Collisionable {
     }
 
     @Override
-    protected void bodyInstanceOrDestory(float x) {
+    protected void bodyInstanceOrDestory(float delta) {
         if (null != body) {
             if (!MessageCenter.normelScreenRect.isInScreenByArray(this)) {
                 if (zaiactorchulepingmubujinxingdestory) {
                     return;
                 }
-                bodyDestory(x);
+                bodyDestory(delta);
                 body = null;
             }
         }
     }
 
     @Override
-    public void bodyDestory(float x) {
+    public void bodyDestory(float delta) {
         remove();
         LeBox2DWorld.destoryBodies(body);
     }

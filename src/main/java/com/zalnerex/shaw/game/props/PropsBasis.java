@@ -78,9 +78,9 @@ public class PropsBasis extends Box2DAnimationActor implements Collisionable,Fix
     }
 
     @Override
-    public void bodyInstance(float radio) {
+    public void bodyInstance(float delta) {
         float r = 27;
-        if(radio!=-1&&id==1){
+        if(delta!=-1&&id==1){
             //强制底部重力对齐
             r=0.5f*getWidth();
         }

@@ -27,7 +27,7 @@ public class TiledProps extends PropsBasis  implements Constants {
     float nwidth,nheight;
 
     @Override
-    public void bodyInstance(float radio) {
+    public void bodyInstance(float delta) {
 
         if(nwidth==0){
             nwidth = getWidth()*0.8F;
@@ -35,11 +35,11 @@ public class TiledProps extends PropsBasis  implements Constants {
         }
         setSize(nwidth,nheight);
 
-        if(id==7&&radio==-1){
+        if(id==7&&delta==-1){
             offsetVector2.x=5;
         }
 
-        super.bodyInstance(radio);
+        super.bodyInstance(delta);
     }
 
     @Override
