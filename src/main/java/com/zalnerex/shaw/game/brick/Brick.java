@@ -105,8 +105,8 @@ public class Brick extends Box2DAnimationActor implements Collisionable {
                     LeBox2DWorld.run(new Runnable() {
                         @Override
                         public void run() {
-                            for (Fixture need : body.getFixtureList()) {
-                                need.setSensor(false);
+                            for (Fixture fixture : body.getFixtureList()) {
+                                fixture.setSensor(false);
                             }
                         }
                     });

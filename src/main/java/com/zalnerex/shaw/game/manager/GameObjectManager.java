@@ -50,13 +50,13 @@ public class GameObjectManager implements Constants{
                 physicsPoint = new Vector2(3.6f,-2.5f);
                 break;
         }
-        float ab = 0;
-        ab=physicsPoint.y>0?0.009f:-0.009f;
+        float angularImpulse = 0;
+        angularImpulse=physicsPoint.y>0?0.009f:-0.009f;
         BodyInfo bodyInfo = BodyInfo.createBodyInfo(true, x, y, w, h,
                 new FixtureInfo("brickBatFixture")
                         .setRestitution(0.3f));
         bodyInfo.applyForceVector2 = physicsPoint;
-        bodyInfo.angularImpulse = ab;
+        bodyInfo.angularImpulse = angularImpulse;
         bodyInfo.group = LeBox2DBody.getBodyStage(body);
         bodyInfo.actor = actor;
         return bodyInfo;

@@ -24,36 +24,36 @@ public class SwitchSensor implements Constants{
 	/** 地面传感器*/
 	public static void switchSensorGround(CellInfo cellInfo){
 		FixtureInfo fi = new FixtureInfo("monsterSensorGroundFixture");
-		Body rob = createBox(cellInfo.getPixX() + 27, 27 + cellInfo.getPixY(), 54, 54, fi, BodyDef.BodyType.DynamicBody);
-		rob.setUserData("monsterSensorGroundFixture");
-		createJoint(rob);
+		Body sensorBody = createBox(cellInfo.getPixX() + 27, 27 + cellInfo.getPixY(), 54, 54, fi, BodyDef.BodyType.DynamicBody);
+		sensorBody.setUserData("monsterSensorGroundFixture");
+		createJoint(sensorBody);
 	}
 	
 	/** 在矩形两端各创建一个传感器*/
-	public static void switchSensor(RectangleMapObject sm){
-		Rectangle r2 = sm.getRectangle();
-		boolean horizent = Math.max(r2.width, r2.height) == r2.width;
+	public static void switchSensor(RectangleMapObject mapObject){
+		Rectangle rect = mapObject.getRectangle();
+		boolean horizent = Math.max(rect.width, rect.height) == rect.width;
 		float width = TiledMapManager.tilePixelWidth;
 		float height = TiledMapManager.tilePixelHeight;
 		
 		FixtureInfo sensorFixtureInfo = new FixtureInfo("monsterSensorFixture");
 		
 		if(horizent){
-			createJoint(createBox(r2.x - width * 0.5f - 5, r2.y + r2.height * 0.5f, width, height, sensorFixtureInfo, BodyDef.BodyType.DynamicBody));
-			createJoint(createBox(r2.x + r2.width + width * 0.5f + 5, r2.y + r2.height * 0.5f, width, height, sensorFixtureInfo, BodyDef.BodyType.DynamicBody));
+			createJoint(createBox(rect.x - width * 0.5f - 5, rect.y + rect.height * 0.5f, width, height, sensorFixtureInfo, BodyDef.BodyType.DynamicBody));
+			createJoint(createBox(rect.x + rect.width + width * 0.5f + 5, rect.y + rect.height * 0.5f, width, height, sensorFixtureInfo, BodyDef.BodyType.DynamicBody));
 		}else{
-			createJoint(createBox(r2.x + r2.width * 0.5f, r2.y - height * 0.5f - 5, width, height, sensorFixtureInfo, BodyDef.BodyType.DynamicBody));
-			createJoint(createBox(r2.x + r2.width * 0.5f, r2.y + r2.height + height * 0.5f + 5, width, height, sensorFixtureInfo, BodyDef.BodyType.DynamicBody));
+			createJoint(createBox(rect.x + rect.width * 0.5f, rect.y - height * 0.5f - 5, width, height, sensorFixtureInfo, BodyDef.BodyType.DynamicBody));
+			createJoint(createBox(rect.x + rect.width * 0.5f, rect.y + rect.height + height * 0.5f + 5, width, height, sensorFixtureInfo, BodyDef.BodyType.DynamicBody));
 		}
 	}
 	
 	/**
 	 * 创建联合
 	 * */
-	private static void createJoint(Body rob){
-		Body bodyB = LeBox2DBody.getEmptyBody(rob.getPosition().x * 32f, rob.getPosition().y * 32f, BodyDef.BodyType.StaticBody);
+	private static void createJoint(Body sensorBody){
+		Body bodyB = LeBox2DBody.getEmptyBody(sensorBody.getPosition().x * 32f, sensorBody.getPosition().y * 32f, BodyDef.BodyType.StaticBody);
 		PrismaticJointDef jointDef = new PrismaticJointDef();
-		jointDef.bodyA = rob;
+		jointDef.bodyA = sensorBody;
 		jointDef.bodyB = bodyB;
 		jointDef.enableMotor = false;
 		jointDef.enableLimit = true;

@@ -43,9 +43,9 @@ public class GunActor extends OrganBasis {
     public void bodyInstance(float delta) {
         super.bodyInstance(delta);
         // 创建一个盒子用于检测玩家是否碰撞到炮弹
-        PolygonShape PolygonShape1 = LeBox2DShape.createBox(getWidth() * 0.1f, getHeight(), new Vector2((-getWidth() * 0.7f) + 54, 0), 0);
+        PolygonShape contactShape = LeBox2DShape.createBox(getWidth() * 0.1f, getHeight(), new Vector2((-getWidth() * 0.7f) + 54, 0), 0);
         FixtureInfo fixtureInfo = new FixtureInfo("gunContactFixture").setSensor(true);
-        Fixture fixtureGun = body.createFixture(LeBox2DBody.getFixtureDef(PolygonShape1, fixtureInfo));
+        Fixture fixtureGun = body.createFixture(LeBox2DBody.getFixtureDef(contactShape, fixtureInfo));
         fixtureGun.setUserData(fixtureInfo.userData);
     }
 

@@ -43,9 +43,9 @@ public class PlayerCircle implements Constants{
     }
 
     private void limitAngularVelocity(Body player , float limit){
-        float aisV = player.getAngularVelocity();
-        if(Math.abs(aisV) >limit)
-            player.setAngularVelocity(Math.abs(aisV) / aisV * limit);
+        float angularVelocity = player.getAngularVelocity();
+        if(Math.abs(angularVelocity) >limit)
+            player.setAngularVelocity(Math.abs(angularVelocity) / angularVelocity * limit);
     }
 
 
