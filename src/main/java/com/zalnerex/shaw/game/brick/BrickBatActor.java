@@ -26,10 +26,10 @@ public class BrickBatActor extends Box2DBasisModel implements Pool.Poolable, Col
     }
 
     public void init(int id) {
-        Texture t = Tools.loadTexture("object/brickdat" + (id == 3 ? 18 : id) + ".png");
-        TextureRegion[] r = Tools.split(t, (int) (Math.max(t.getWidth(), t.getHeight()) / 30f));
-        TextureRegionDrawable d = new TextureRegionDrawable(r[MathUtils.random(r.length - 1)]);
-        addActor(image = new Image(d));
+        Texture texture = Tools.loadTexture("object/brickdat" + (id == 3 ? 18 : id) + ".png");
+        TextureRegion[] regions = Tools.split(texture, (int) (Math.max(texture.getWidth(), texture.getHeight()) / 30f));
+        TextureRegionDrawable drawable = new TextureRegionDrawable(regions[MathUtils.random(regions.length - 1)]);
+        addActor(image = new Image(drawable));
         setSize(image.getWidth(), image.getHeight());
         setOrigin(Align.center);
         setColor(1, 1, 1, 1);

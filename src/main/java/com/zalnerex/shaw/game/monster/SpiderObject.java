@@ -108,12 +108,12 @@ public class SpiderObject extends MonsterBasis{
 		case wait:
 			LeBox2DBody.moveBodyApplyLinearImpulse(body, new Vector2(0, 0));
 			waitTime += Gdx.graphics.getDeltaTime();
-			float m = 0;
+			float waitDuration = 0;
 			if(lastState == Astate.down)
-				m = 1; 
+				waitDuration = 1; 
 			else
-				m = delay;
-			if(waitTime >= m){
+				waitDuration = delay;
+			if(waitTime >= waitDuration){
 				waitTime = 0;
 				if(lastState == Astate.down)
 					state = Astate.up;

@@ -42,8 +42,8 @@ public  class PlayerBullet extends Box2DBasisModel implements Collisionable {
         this.dir = playerActor.cacheDir;
 
         TextureRegion textureRegion = new TextureRegion(Tools.loadTexture("object/playerBullet.png"));
-        int l = Math.max(textureRegion.getRegionWidth(), textureRegion.getRegionHeight());
-        animationModel = new AnimationModel(textureRegion, l / 45);
+        int max = Math.max(textureRegion.getRegionWidth(), textureRegion.getRegionHeight());
+        animationModel = new AnimationModel(textureRegion, max / 45);
         addActor(animationModel);
 
         updateSize();

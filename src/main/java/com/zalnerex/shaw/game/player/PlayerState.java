@@ -16,14 +16,14 @@ public enum PlayerState implements State<PlayerActor> {
      * Grounded state. Active while the player is on the ground.
      */
     GROUNDED() {
-        float update = 0;
+        float airTime = 0;
         @Override
         public void update(PlayerActor Player) {
             Body body = Player.getbody();
             if(body.getGravityScale() != 6f)
                 body.setGravityScale(6f);
             if (Player.isTouchingGround) {
-                update = 0;
+                airTime = 0;
                 switch (Player.dir) {
                     case 1:
                         Player.play("run", false);
@@ -41,8 +41,8 @@ public enum PlayerState implements State<PlayerActor> {
                 }
                Player.isSecondLead = false;
             } else {
-                update += Gdx.graphics.getDeltaTime();
-                if(update >= 0.15f)
+                airTime += Gdx.graphics.getDeltaTime();
+                if(airTime >= 0.15f)
                     Player.stateMachine.changeState(PlayerState.AIRBORN);
             }
         }

@@ -150,8 +150,8 @@ public class PropsBasis extends Box2DAnimationActor implements Collisionable,Fix
     //被顶起
     public void jacking(){
         applyGravity();
-        float angle = MathUtils.randomBoolean()?-1:1;
-        LeBox2DBody.moveBodyApplyLinearImpulse(body, new Vector2(12,1*angle));
+        float direction = MathUtils.randomBoolean()?-1:1;
+        LeBox2DBody.moveBodyApplyLinearImpulse(body, new Vector2(12,1*direction));
     }
 
 
@@ -230,15 +230,15 @@ public class PropsBasis extends Box2DAnimationActor implements Collisionable,Fix
 
 
     protected void addEffect(PlayerActor playerActor, Class<?> animationClass) {
-        PropEffectsParticle e = Pools.obtain(PropEffectsParticle.class);
-        Tools.setCenter(this,e);
-        e.play();
+        PropEffectsParticle particle = Pools.obtain(PropEffectsParticle.class);
+        Tools.setCenter(this,particle);
+        particle.play();
 
         Stage stage = getStage();
         if(stage!=null){
             Group root = stage.getRoot();
             if(root!=null&&playerActor!=null){
-                root.addActorBefore(playerActor.getParent(),e);
+                root.addActorBefore(playerActor.getParent(),particle);
             }
         }
         LeBox2DWorld.destoryBodies(body);

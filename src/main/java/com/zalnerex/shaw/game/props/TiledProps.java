@@ -69,9 +69,9 @@ public class TiledProps extends PropsBasis  implements Constants {
                          @Override
                          public void addBuff(String ico) {
                              UserData.gameTime += (float) UserData.getInstance().getPropCurrentResult("time");
-                             Actor ico2 = playerActor.gameUI.findActor("icoTime");
-                             ico2.setOrigin(Align.center);
-                             ico2.addAction(Actions.sequence(
+                             Actor timeIco = playerActor.gameUI.findActor("icoTime");
+                             timeIco.setOrigin(Align.center);
+                             timeIco.addAction(Actions.sequence(
                                      Actions.scaleTo(1.2F,1.2F,0.2F)
                                      ,Actions.scaleTo(1f,1f,0.2F)
                              ));

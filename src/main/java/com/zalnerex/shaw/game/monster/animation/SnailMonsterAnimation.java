@@ -23,8 +23,8 @@ public class SnailMonsterAnimation extends MonsterAnimation{
 	public SnailMonsterAnimation(TextureRegion region, Integer count) {
 		super(region, count);
 		
-		Texture spriteSheet9 = Tools.loadTexture("object/g3over.png");
-		float max = Math.max(spriteSheet9.getWidth(), spriteSheet9.getHeight());
+		Texture beHitTexture = Tools.loadTexture("object/g3over.png");
+		float max = Math.max(beHitTexture.getWidth(), beHitTexture.getHeight());
 		beHitAnimation = new Animation<TextureRegion>(0.1f, Tools.split(Tools.loadTexture("object/g3over.png"), (int)(max /101)));
 		beHitAnimation.setPlayMode(Animation.PlayMode.NORMAL);
 	}
