@@ -74,17 +74,17 @@ public class UserData {
         diamondValue = loadDiamondValue();
         propsJsonSet = new JSONSet("props.json");
         //       ---------     获取其中的数据   ---设置
-        int o = 0;
+        int index = 0;
         for (String key : propsJsonSet.keySet()) {//首先解析哪种道具
             JSONData info = propsJsonSet.get(key);
             int[] price = ValueConverter.toInt((Object[]) info.get("price"));
             float[] result = ValueConverter.toFloat((Object[]) info.get("result"));
-            goodsProperties[o] = new GoodsProperties();
-            goodsProperties[o].setName(key);
-            goodsProperties[o].setPrices(price);
-            goodsProperties[o].setResult(result);
-            goodsProperties[o].setStarLv(getPropsLv(key));//重新设置
-            o++;
+            goodsProperties[index] = new GoodsProperties();
+            goodsProperties[index].setName(key);
+            goodsProperties[index].setPrices(price);
+            goodsProperties[index].setResult(result);
+            goodsProperties[index].setStarLv(getPropsLv(key));//重新设置
+            index++;
         }
 
 
@@ -99,8 +99,8 @@ public class UserData {
     }
 
     public int[] getLvDiamond(){
-        String st = "level_"+ StartUI.getString(SceneUtils.getSceneValue())+"_0"+ StartUI.getString(ChoosePagePoint.getLvId(lvID));
-        JSONData info = lvDiamondsJsonSet.get(st);
+        String key = "level_"+ StartUI.getString(SceneUtils.getSceneValue())+"_0"+ StartUI.getString(ChoosePagePoint.getLvId(lvID));
+        JSONData info = lvDiamondsJsonSet.get(key);
         diamonds[0] = info.getInt("astar");
         diamonds[1] = info.getInt("bstar");
         diamonds[2] = info.getInt("cstar");
@@ -108,15 +108,15 @@ public class UserData {
     }
 
     public GoodsProperties getPropGoodsPropertie(String name){
-        for(GoodsProperties sqd:goodsProperties){
-            if(sqd.getName().equals(name))return sqd;
+        for(GoodsProperties goods:goodsProperties){
+            if(goods.getName().equals(name))return goods;
         }
         return null;
     }
 
-    public int getPropCurrentResult(String str){
-        for(GoodsProperties sqd:goodsProperties){
-            if(sqd.getName().equals(str))return (int) sqd.getCurrentResult();
+    public int getPropCurrentResult(String name){
+        for(GoodsProperties goods:goodsProperties){
+            if(goods.getName().equals(name))return (int) goods.getCurrentResult();
         }
         return 0;
     }
@@ -364,8 +364,8 @@ public class UserData {
         shp.saveSharedPreferences("ReceiveAwardNum",  ReceiveAwardNum);
     }
 
-    public void continuousLogin(boolean b){
-        if(b) {
+    public void continuousLogin(boolean reset){
+        if(reset) {
             continuousLogin = 1;
         }else ++continuousLogin;
         shp.saveSharedPreferences("continuousLogin",continuousLogin);

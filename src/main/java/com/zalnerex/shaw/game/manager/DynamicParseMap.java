@@ -122,12 +122,12 @@ public class DynamicParseMap {
                     continue;
                 }
                 info = new CellInfo(c, r, cell, tiledMapTileLayer);
-                String nu = TileCellManager.getPropertieValue(info.getCell(),
+                String idValue = TileCellManager.getPropertieValue(info.getCell(),
                         "编号");
-                if (nu == null) {
+                if (idValue == null) {
                     continue;
                 }
-                info.setID(Integer.valueOf(nu));
+                info.setID(Integer.valueOf(idValue));
                 info.setCell2Null();
                 if(info.getID() == 1) {
                     UserData.gameTotalGold++;
