@@ -14,8 +14,7 @@ public class BrickAnimation extends TriggerTypeAnimation {
 
     @Override
     public void act(float delta) {
-        int temp = (int) UserData.gameTime;
-        if (temp % 2 == 0) {
+        if ((int) UserData.gameTime % 2 == 0) {
             if (!hasPlay) {
                 hasPlay = true;
                 play();

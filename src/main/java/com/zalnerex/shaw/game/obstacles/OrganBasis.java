@@ -37,7 +37,7 @@ public abstract class OrganBasis extends Box2DAnimationActor implements Collisio
 
         if (contactState == ContactClassification.ContactState.beginContact) {
             if(userData instanceof PropsBasis){
-                setZIndex((int)((PropsBasis)userData).getZIndex() + 1);
+                setZIndex(((PropsBasis)userData).getZIndex() + 1);
             }
             if(userData instanceof MonsterBasis){
                 ((MonsterBasis)userData).toFront();
