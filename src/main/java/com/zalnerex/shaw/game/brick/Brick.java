@@ -18,6 +18,7 @@ import com.zalnerex.shaw.game.CollisionListener;
 import com.zalnerex.shaw.game.MessageCenter;
 import com.zalnerex.shaw.game.able.Collisionable;
 import com.zalnerex.shaw.game.data.Bool;
+import com.zalnerex.shaw.game.data.TiledID;
 import com.zalnerex.shaw.game.manager.GameObjectManager;
 import com.zalnerex.shaw.game.manager.HashMapManager;
 import com.zalnerex.shaw.game.monster.MonsterBasis;
@@ -42,10 +43,10 @@ public class Brick extends Box2DAnimationActor implements Collisionable {
         super(cellInfo, 54, new FixtureInfo("brickFixture"), BrickAnimation.class);
         this.propInfo = propInfo;
         int id = cellInfo.getID();
-        if (id == 33 || id == 34 || id == 40) {
+        if (id == TiledID.objBrickCement33 || id == TiledID.objBrickCement34 || id == TiledID.objBrickCement40) {
             cement = true;
         }
-        if (id == 40) setVisible(false);
+        if (id == TiledID.objBrickCement40) setVisible(false);
     }
 
     @Override
@@ -68,7 +69,7 @@ public class Brick extends Box2DAnimationActor implements Collisionable {
     private void bodyInstanceI(float frames) {
         super.bodyInstance(frames);
         // breakable bricks get a sensor fixture for head collisions
-        if (id != 33 && id != 34) {
+        if (id != TiledID.objBrickCement33 && id != TiledID.objBrickCement34) {
             FixtureInfo fixtureInfo = new FixtureInfo("brickCollisionWithHeadFixture").setSensor(true);
             float w = getWidth() * 0.1f;
             float h = getHeight() * 1f;
@@ -79,7 +80,7 @@ public class Brick extends Box2DAnimationActor implements Collisionable {
             fix.setUserData(fixtureInfo.userData);
         }
         body.setType(BodyDef.BodyType.StaticBody);
-        if (id == 40) {
+        if (id == TiledID.objBrickCement40) {
             for (com.badlogic.gdx.physics.box2d.
                     Fixture fixture : body.getFixtureList()) {
                 if (frames != -1 && isVisible()) continue;
@@ -99,7 +100,7 @@ public class Brick extends Box2DAnimationActor implements Collisionable {
         if (fixtures != null) {
             int playerdirection = playerActor.body.getLinearVelocity().x >= 0 ? 1 : 0;
             if (cement) {
-                if (id == 40 && playerdirection != 0 && MessageCenter.canPushBrick) {
+                if (id == TiledID.objBrickCement40 && playerdirection != 0 && MessageCenter.canPushBrick) {
                     MessageCenter.canPushBrick = false;
                     setVisible(true);
                     LeBox2DWorld.run(new Runnable() {
@@ -169,7 +170,7 @@ public class Brick extends Box2DAnimationActor implements Collisionable {
                     propsBasis.jacking();
                     parent.addActor(propsBasis);
                     propsBasis.toFront();
-                    if (propsBasis.getId() == 1) {
+                    if (propsBasis.getId() == TiledID.objCoin1) {
                         propsBasis.addAction(Actions.delay(0.15f, Actions.run(new Runnable() {
                             @Override
                             public void run() {

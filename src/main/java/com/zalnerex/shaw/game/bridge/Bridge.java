@@ -28,15 +28,15 @@ public class Bridge extends BridgeBasis implements TiledID {
         super(cellInfo);
         this.playerActor = playerActor;
         switch (cellInfo.getID()) {
-            case 20:
+            case objBridge20:
                 platform = new PlatformI(position, size, new Vector2(1, 0));
                 ((PlatformI) platform).setBanUp(true);
                 break;
-            case 21:
+            case objBridge21:
                 platform = new PlatformI(position, size, new Vector2(1, 0));
                 ((PlatformI) platform).setBanUp(false);
                 break;
-            case 22:
+            case objBridge22:
                 platform = new PlatformDisappear(position, size, new Runnable() {
                     @Override
                     public void run() {
@@ -96,13 +96,13 @@ public class Bridge extends BridgeBasis implements TiledID {
         super.bodyInstance(delta);
 
         switch (cellInfo.getID()) {
-            case 20:
-            case 21:
+            case objBridge20:
+            case objBridge21:
                 ((PlatformI) platform).create(position, size, new Vector2(1, 0), ((PlatformI) platform).finishAngle);
-                ((PlatformI) platform).setBanUp(cellInfo.getID() == 20);
+                ((PlatformI) platform).setBanUp(cellInfo.getID() == objBridge20);
                 body = ((PlatformI) platform).platformBody;
                 break;
-            case 22:
+            case objBridge22:
                 ((PlatformDisappear) platform).create(position, size, ((PlatformDisappear) platform).touchDown);
                 body = ((PlatformDisappear) platform).platformBody;
                 break;

@@ -19,6 +19,7 @@ import com.zalnerex.shaw.box2d.module.PlatformMove;
 import com.zalnerex.shaw.box2d.utils.contact.ContactClassification;
 import com.zalnerex.shaw.game.MessageCenter;
 import com.zalnerex.shaw.game.able.Collisionable;
+import com.zalnerex.shaw.game.data.TiledID;
 import com.zalnerex.shaw.game.player.PlayerActor;
 import com.zalnerex.shaw.tiled.utils.CellInfo;
 import com.zalnerex.shaw.tiled.utils.LeMapProperties;
@@ -53,11 +54,11 @@ public class BridgeMove extends Box2DBasisModel implements Constants, Collisiona
         //new cellInfo加入box
         TiledMapTileLayer.Cell cell = new TiledMapTileLayer.Cell();
         StaticTiledMapTile tile = new StaticTiledMapTile(textureRegion);
-        tile.getProperties().put("\u7f16\u53f7", 19);
+        tile.getProperties().put("\u7f16\u53f7", TiledID.objBridge19);
         cell.setTile(tile);
         cellInfo = new CellInfo(0, 0, cell, null);
         cellInfo.setCell(cell);
-        cellInfo.setID(19);
+        cellInfo.setID(TiledID.objBridge19);
 
         platformMove = new PlatformMove(position, size, bridgeStyle.verticalAxis, bridgeStyle.distance, bridgeStyle.distance / unitSpeed);
         platformMove.setAlwaysMove(true);

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zalnerex.shaw.game.MessageCenter;
 import com.zalnerex.shaw.game.data.Bool;
 import com.zalnerex.shaw.game.data.GameVariableUtils;
+import com.zalnerex.shaw.game.data.TiledID;
 import com.zalnerex.shaw.game.data.UserData;
 import com.zalnerex.shaw.tiled.utils.CellBox;
 import com.zalnerex.shaw.tiled.utils.CellInfo;
@@ -129,9 +130,9 @@ public class DynamicParseMap {
                 }
                 info.setID(Integer.valueOf(idValue));
                 info.setCell2Null();
-                if(info.getID() == 1) {
+                if(info.getID() == TiledID.objCoin1) {
                     UserData.gameTotalGold++;
-                }else if(info.getID() == 6) {
+                }else if(info.getID() == TiledID.objDing6) {
                     UserData.gameTotalGold+=15;
                 }
                 MapObjectLayer.getInstance().setCellBox(info);

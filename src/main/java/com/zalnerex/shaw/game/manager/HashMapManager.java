@@ -84,19 +84,19 @@ public class HashMapManager implements TiledID, FixtureName {
 
     public static HashMap<Integer, Integer> frameMap = new HashMap<Integer, Integer>();
     public static void init() {
-        lifePropMap.put(0, PropInfo.PropCloverInfo.class);
-        lifePropMap.put(9, PropInfo.PropInvincibleInfo.class);
-        lifePropMap.put(11, PropInfo.ProplifeInfo.class);
+        lifePropMap.put(objClover0, PropInfo.PropCloverInfo.class);
+        lifePropMap.put(objInvincible9, PropInfo.PropInvincibleInfo.class);
+        lifePropMap.put(objLife11, PropInfo.ProplifeInfo.class);
 
-        assistPropMap.put(5, PropInfo.PropRunShoeInfo.class);
-        assistPropMap.put(7, PropInfo.PropTimeInfo.class);
-        assistPropMap.put(8, PropInfo.PropTuoInfo.class);
-        assistPropMap.put(10, PropInfo.PropJumpShoeInfo.class);
-        assistPropMap.put(12, PropInfo.PropMagnetInfo.class);
+        assistPropMap.put(objRunShoe5, PropInfo.PropRunShoeInfo.class);
+        assistPropMap.put(objTime7, PropInfo.PropTimeInfo.class);
+        assistPropMap.put(objTuo8, PropInfo.PropTuoInfo.class);
+        assistPropMap.put(objJumpShoe10, PropInfo.PropJumpShoeInfo.class);
+        assistPropMap.put(objMagnet12, PropInfo.PropMagnetInfo.class);
 
-        coinPropMap.put(1, PropInfo.CoinInfo.class);
-        coinPropMap.put(2, PropInfo.BulletInfo.class);
-        coinPropMap.put(6, PropInfo.DingInfo.class);
+        coinPropMap.put(objCoin1, PropInfo.CoinInfo.class);
+        coinPropMap.put(objHazelnut2, PropInfo.BulletInfo.class);
+        coinPropMap.put(objDing6, PropInfo.DingInfo.class);
 
         initMonsterMap();
         initMonsterAnimationMap();
@@ -111,71 +111,71 @@ public class HashMapManager implements TiledID, FixtureName {
 
 
     private static void initPropAnimationMap() {
-        propAnimationMap.put(6, PropDingAnimation.class);
+        propAnimationMap.put(objDing6, PropDingAnimation.class);
     }
     private static void initFrameMap() {
-        frameMap.put(23, 95);
-        frameMap.put(24, 106);
-        frameMap.put(25, 106);
-        frameMap.put(26, 115);
-        frameMap.put(27, 142);
-        frameMap.put(28, 108);
-        frameMap.put(29, 115);
-        frameMap.put(36, 159);
-        frameMap.put(38, 119);
-        frameMap.put(37, 88);
+        frameMap.put(objMonster23, 95);
+        frameMap.put(objMonster24, 106);
+        frameMap.put(objMonster25, 106);
+        frameMap.put(objMonster26, 115);
+        frameMap.put(objMonster27, 142);
+        frameMap.put(objMonster28, 108);
+        frameMap.put(objMonster29, 115);
+        frameMap.put(objMonsterIronBeetle36, 159);
+        frameMap.put(objMonsterSpider38, 119);
+        frameMap.put(objMonsterSpringtails37, 88);
 
-        frameMap.put(14, 54);
-        frameMap.put(15, 54);
-        frameMap.put(4, 54);
-        frameMap.put(31, 54);
-        frameMap.put(32, 162);
-        frameMap.put(35, 149);
-        frameMap.put(39, 54);
+        frameMap.put(objSunkens14, 54);
+        frameMap.put(objSunkens15, 54);
+        frameMap.put(objGun4, 54);
+        frameMap.put(objSpawnPoint31, 54);
+        frameMap.put(objFlag32, 162);
+        frameMap.put(objToothedWheel35, 149);
+        frameMap.put(objIronThorn39, 54);
     }
 
 
     private static void initPropEffectsAnimationMap() {
-        propEffectsAnimationMap.put(1, PropEffectsCoinAnimation.class);
-        propEffectsAnimationMap.put(6, PropEffectsCoinAnimation.class);
-        propEffectsAnimationMap.put(2, PropEffectsHazelnutAnimation.class);
+        propEffectsAnimationMap.put(objCoin1, PropEffectsCoinAnimation.class);
+        propEffectsAnimationMap.put(objDing6, PropEffectsCoinAnimation.class);
+        propEffectsAnimationMap.put(objHazelnut2, PropEffectsHazelnutAnimation.class);
     }
 
 
     private static void initMonsterMap() {
-        monsterMap.put(23, WormMonster.class);
-        monsterMap.put(24, PatrolAirMonsterActor.class);
-        monsterMap.put(25, PatrolAirMonsterActor.class);
-        monsterMap.put(26, SnailMonster.class);
-        monsterMap.put(27, HedgehogMonster.class);
-        monsterMap.put(28, CorpseFlowerMonster.class);
-        monsterMap.put(29, WaspsMonster.class);
+        monsterMap.put(objMonster23, WormMonster.class);
+        monsterMap.put(objMonster24, PatrolAirMonsterActor.class);
+        monsterMap.put(objMonster25, PatrolAirMonsterActor.class);
+        monsterMap.put(objMonster26, SnailMonster.class);
+        monsterMap.put(objMonster27, HedgehogMonster.class);
+        monsterMap.put(objMonster28, CorpseFlowerMonster.class);
+        monsterMap.put(objMonster29, WaspsMonster.class);
 
-        monsterMap.put(37, Springtails.class);
-        monsterMap.put(38, Spider.class);
-        monsterMap.put(36, IronBeetle.class);
+        monsterMap.put(objMonsterSpringtails37, Springtails.class);
+        monsterMap.put(objMonsterSpider38, Spider.class);
+        monsterMap.put(objMonsterIronBeetle36, IronBeetle.class);
 
     }
 
     private static void initMonsterAnimationMap() {
-        monsterAnimationMap.put(23, WormMonsterAnimation.class);
-        monsterAnimationMap.put(26, SnailMonsterAnimation.class);
-        monsterAnimationMap.put(36, IronBeetleMonsterAnimation.class);
+        monsterAnimationMap.put(objMonster23, WormMonsterAnimation.class);
+        monsterAnimationMap.put(objMonster26, SnailMonsterAnimation.class);
+        monsterAnimationMap.put(objMonsterIronBeetle36, IronBeetleMonsterAnimation.class);
     }
 
     private static void initObstaclesMap() {
-        obstaclesMap.put(14, ObstaclesActor.class);
-        obstaclesMap.put(15, ObstaclesActor.class);
+        obstaclesMap.put(objSunkens14, ObstaclesActor.class);
+        obstaclesMap.put(objSunkens15, ObstaclesActor.class);
 
-        obstaclesMap.put(4, GunActor.class);
+        obstaclesMap.put(objGun4, GunActor.class);
 
-        obstaclesMap.put(31, SpawnPointActor.class);
-        obstaclesMap.put(32, Flag.class);
-        obstaclesMap.put(35, ToothedWheel.class);
+        obstaclesMap.put(objSpawnPoint31, SpawnPointActor.class);
+        obstaclesMap.put(objFlag32, Flag.class);
+        obstaclesMap.put(objToothedWheel35, ToothedWheel.class);
     }
 
     private static void initObstaclesAnimationMap() {
-        obstaclesAnimationMap.put(4, GunAnimation.class);
+        obstaclesAnimationMap.put(objGun4, GunAnimation.class);
 
     }
     private static void initFixtureName() {

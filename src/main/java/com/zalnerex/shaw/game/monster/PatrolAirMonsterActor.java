@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.zalnerex.shaw.box2d.utils.LeBox2DWorldListener;
 import com.zalnerex.shaw.box2d.utils.contact.CollisionRule;
 import com.zalnerex.shaw.box2d.utils.contact.ContactClassification;
+import com.zalnerex.shaw.game.data.TiledID;
 import com.zalnerex.shaw.game.player.PlayerActor;
 import com.zalnerex.shaw.tiled.utils.CellInfo;
 import com.sydavan.gdx.audio.SoundManager;
@@ -19,9 +20,9 @@ public class PatrolAirMonsterActor extends MonsterBasis{
 
     public PatrolAirMonsterActor(CellInfo cellInfo) {
         super(cellInfo);
-        if(id== Integer.valueOf(24)){
+        if(id== TiledID.objMonster24){
             UpDown = false;
-        }else if(id==Integer.valueOf(25)){
+        }else if(id==TiledID.objMonster25){
             UpDown = true;
         }
         speed = MathUtils.random(3f,5);

@@ -12,6 +12,7 @@ import com.zalnerex.shaw.box2d.utils.LeBox2DBody;
 import com.zalnerex.shaw.box2d.utils.LeBox2DWorld;
 import com.zalnerex.shaw.box2d.utils.contact.ContactClassification;
 import com.zalnerex.shaw.game.CollisionListener;
+import com.zalnerex.shaw.game.data.TiledID;
 import com.zalnerex.shaw.game.manager.DynamicParseMap;
 import com.zalnerex.shaw.tiled.utils.LeMapProperties;
 import com.sydavan.gdx.graphics.g2d.LeTexture;
@@ -29,7 +30,7 @@ public class SpiderObject extends MonsterBasis{
 	}
 
 	public SpiderObject(TextureMapObject textureMapObject) {
-		super(getCellInfo(textureMapObject, 38));
+		super(getCellInfo(textureMapObject, TiledID.objMonsterSpider38));
 		originalLocation = new Vector2();
 		originalLocation.set(getX(), getY());
 		moveDown = true;

@@ -11,6 +11,7 @@ import com.zalnerex.shaw.box2d.utils.LeBox2DShape;
 import com.zalnerex.shaw.box2d.utils.LeBox2DWorldListener;
 import com.zalnerex.shaw.box2d.utils.contact.ContactClassification;
 import com.zalnerex.shaw.game.CollisionListener;
+import com.zalnerex.shaw.game.data.TiledID;
 import com.zalnerex.shaw.game.monster.utils.MonsterUtils;
 import com.zalnerex.shaw.game.player.PlayerBullet;
 import com.zalnerex.shaw.tiled.utils.CellInfo;
@@ -71,7 +72,7 @@ public class Springtails extends PatrolGroundMonsterActor{
 	@Override
 	public void bodyInstance(float delta) {
 		if(monsterTemplate == null){
-			monsterTemplate = MonsterUtils.findMonsterTemplate(37);
+			monsterTemplate = MonsterUtils.findMonsterTemplate(TiledID.objMonsterSpringtails37);
 		}
 		
 		if(bodies == null){

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.zalnerex.shaw.box2d.utils.contact.ContactClassification;
+import com.zalnerex.shaw.game.data.TiledID;
 import com.zalnerex.shaw.game.player.PlayerActor;
 import com.zalnerex.shaw.tiled.utils.CellInfo;
 import com.sydavan.gdx.audio.SoundManager;
@@ -25,7 +26,7 @@ public class ObstaclesActor extends OrganBasis {
         super(cellInfo);
         setUpdatePositionFromActor(true);
 
-        if(cellInfo.getID() == 15){
+        if(cellInfo.getID() == TiledID.objSunkens15){
             // 仿真地面
             addActor(base = G2dUtils.createActor("object/da15_0.png"));
             ciImage = Tools.loadTexture("object/da15.png");
@@ -36,7 +37,7 @@ public class ObstaclesActor extends OrganBasis {
     public void draw(Batch batch, float parentAlpha) {
         Color color = getColor();
 
-        if(cellInfo.getID() == 15){
+        if(cellInfo.getID() == TiledID.objSunkens15){
             batch.setColor(color.r,color.g,color.b,color.a * parentAlpha);
             float ciX = Math.abs(animationModel.getX());
             batch.draw(new TextureRegion(ciImage, (int) ciX, 0, (int) (ciImage.getWidth() - ciX), ciImage.getHeight())
@@ -68,7 +69,7 @@ public class ObstaclesActor extends OrganBasis {
 
     @Override
     public void bodyInstance(float delta) {
-        if(cellInfo.getID() == 15){
+        if(cellInfo.getID() == TiledID.objSunkens15){
             animationModel.clearActions();
             animationModel.setPosition(0, 0);
             animationModel.addAction(Actions.forever(

@@ -18,6 +18,7 @@ import com.zalnerex.shaw.box2d.utils.LeBox2DShape;
 import com.zalnerex.shaw.box2d.utils.LeBox2DWorldListener;
 import com.zalnerex.shaw.box2d.utils.contact.ContactClassification;
 import com.zalnerex.shaw.game.CollisionListener;
+import com.zalnerex.shaw.game.data.TiledID;
 import com.zalnerex.shaw.game.player.PlayerActor;
 import com.zalnerex.shaw.tiled.utils.LeMapProperties;
 import com.sydavan.gdx.graphics.g2d.G2dUtils;
@@ -36,7 +37,7 @@ public class Thorns39 extends OrganBasis {
     float maxH;
 
     public Thorns39(TextureMapObject textureMapObject) {
-        super(OrganBasis.getCellInfo(textureMapObject, 39));
+        super(OrganBasis.getCellInfo(textureMapObject, TiledID.objIronThorn39));
         updatePositionFromActor = true;
         delay = LeMapProperties.getFloat(textureMapObject, "延迟", 3);
         texture = Tools.loadTexture("object/da39_1.png");

@@ -18,6 +18,7 @@ import com.zalnerex.shaw.box2d.utils.LeBox2DShape;
 import com.zalnerex.shaw.box2d.utils.LeBox2DWorldListener;
 import com.zalnerex.shaw.box2d.utils.contact.ContactClassification;
 import com.zalnerex.shaw.game.CollisionListener;
+import com.zalnerex.shaw.game.data.TiledID;
 import com.zalnerex.shaw.game.player.PlayerActor;
 import com.zalnerex.shaw.tiled.utils.LeMapProperties;
 import com.sydavan.gdx.graphics.g2d.G2dUtils;
@@ -36,7 +37,7 @@ public class Thorns41 extends OrganBasis {
     float maxH;
 
     public Thorns41(TextureMapObject textureMapObject) {
-        super(OrganBasis.getCellInfo(textureMapObject, 41));
+        super(OrganBasis.getCellInfo(textureMapObject, TiledID.objIronThorn41));
         updatePositionFromActor = true;
         delay = LeMapProperties.getFloat(textureMapObject, "延迟", 3);
         texture = Tools.loadTexture("object/da41_1.png");

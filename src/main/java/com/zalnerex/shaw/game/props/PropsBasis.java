@@ -26,6 +26,7 @@ import com.zalnerex.shaw.game.able.Collisionable;
 import com.zalnerex.shaw.game.bridge.BridgeBasis;
 import com.zalnerex.shaw.game.bridge.BridgeMove;
 import com.zalnerex.shaw.game.data.FixtureName;
+import com.zalnerex.shaw.game.data.TiledID;
 import com.zalnerex.shaw.game.data.UserData;
 import com.zalnerex.shaw.game.manager.HashMapManager;
 import com.zalnerex.shaw.game.manager.MapObjectGenerator;
@@ -80,7 +81,7 @@ public class PropsBasis extends Box2DAnimationActor implements Collisionable,Fix
     @Override
     public void bodyInstance(float delta) {
         float r = 27;
-        if(delta!=-1&&id==1){
+        if(delta!=-1&&id==TiledID.objCoin1){
             //强制底部重力对齐
             r=0.5f*getWidth();
         }
@@ -91,7 +92,7 @@ public class PropsBasis extends Box2DAnimationActor implements Collisionable,Fix
         body.setFixedRotation(true);
         body.setGravityScale(0f);
 
-        if(id==2){
+        if(id==TiledID.objHazelnut2){
             for(Fixture fixture : body.getFixtureList()){
                 CircleShape circleShape = (CircleShape) fixture.getShape();
                 circleShape.setRadius(circleShape.getRadius()*0.8f);
@@ -167,7 +168,7 @@ public class PropsBasis extends Box2DAnimationActor implements Collisionable,Fix
     **/
     protected void collisionWithPlayer() {
         int id = getId();
-        if(id==6&&collision){
+        if(id==TiledID.objDing6&&collision){
             //宝箱被吃到后，逐个爆出金币
             if(body!=null&&body.getLinearVelocity().x<0){
                 if(!updatePositionFromActor){
@@ -187,7 +188,7 @@ public class PropsBasis extends Box2DAnimationActor implements Collisionable,Fix
                                                         cellInfo.getY(getY()+getHeight()*0.5F),null,null);
                                                 TextureRegion textureRegion = new TextureRegion(Tools.loadTexture("object/da1.png"));
                                                 copy.setTextureRegion(textureRegion);
-                                                copy.setID(1);
+                                                copy.setID(TiledID.objCoin1);
                                                 PropsBasis propsBasis = new PropsBasis(copy,47);
                                                 getParent().addActor(propsBasis);
 
@@ -248,22 +249,22 @@ public class PropsBasis extends Box2DAnimationActor implements Collisionable,Fix
         if(collision)return;
         collision = true;
         MagnetUtils.remove(body);
-        if(getId()!=6) {
+        if(getId()!=TiledID.objDing6) {
             addEffect(playerActor,
                     HashMapManager.getPropEffectsAnimationMap(id));
         }
 
         switch (id){
-            case 1://金币
+            case TiledID.objCoin1://金币
                 SoundManager.playSound("sounds/getCoin02");
                 UserData.numGold++;
                 break;
-            case 2://子弹
+            case TiledID.objHazelnut2://子弹
                 SoundManager.playSound("sounds/getBullet");
                 if(UserData.numBullet<UserData.numBulletCeiling)
                 UserData.numBullet++;
                 break;
-            case 6:
+            case TiledID.objDing6:
                 SoundManager.playSound("sounds/getTreasureChest");
                 //宝箱特殊考虑
                 setUpdatePositionFromActor(false);
@@ -272,13 +273,13 @@ public class PropsBasis extends Box2DAnimationActor implements Collisionable,Fix
                 //变动力
                 body.setGravityScale(2);
                 break;
-            case 5:
-            case 9:
-            case 10:
-            case 12:
-            case 11:
-            case 7:
-            case 8:
+            case TiledID.objRunShoe5:
+            case TiledID.objInvincible9:
+            case TiledID.objJumpShoe10:
+            case TiledID.objMagnet12:
+            case TiledID.objLife11:
+            case TiledID.objTime7:
+            case TiledID.objTuo8:
                 break;
         }
     }
@@ -350,7 +351,7 @@ public class PropsBasis extends Box2DAnimationActor implements Collisionable,Fix
         if(otherFixture.getUserData()!=null
 
             &&CollisionListener.getFixtureName(otherFixture).equals("magnetScopeFixture")
-                &&getId()!=6
+                &&getId()!=TiledID.objDing6
         ){
             magnet();
 

@@ -11,6 +11,7 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.zalnerex.shaw.box2d.utils.LeBox2DWorld;
 import com.zalnerex.shaw.box2d.utils.contact.ContactClassification;
+import com.zalnerex.shaw.game.data.TiledID;
 import com.zalnerex.shaw.game.data.UserData;
 import com.zalnerex.shaw.game.player.PlayerActor;
 import com.zalnerex.shaw.game.ui.GameUI;
@@ -35,7 +36,7 @@ public class TiledProps extends PropsBasis  implements Constants {
         }
         setSize(nwidth,nheight);
 
-        if(id==7&&delta==-1){
+        if(id==TiledID.objTime7&&delta==-1){
             offsetVector2.x=5;
         }
 
@@ -58,12 +59,12 @@ public class TiledProps extends PropsBasis  implements Constants {
             };
 
              switch (getId()){
-                 case 5:
+                 case TiledID.objRunShoe5:
                      SoundManager.playSound("sounds/getRunShoe");
                      //移至buffIco
                      movetoIco2(playerActor.gameUI.buffIcoGroup,"run",onListenerBuff);
                      break;
-                 case 7:
+                 case TiledID.objTime7:
                      SoundManager.playSound("sounds/getTime");
                      movetoIco(playerActor.gameUI,"icoTime", new OnListenerBuff() {
                          @Override
@@ -79,19 +80,19 @@ public class TiledProps extends PropsBasis  implements Constants {
                      });
 
                      break;
-                 case 8:
+                 case TiledID.objTuo8:
                      SoundManager.playSound("sounds/getGravity");
                      playerActor.setAwakeGarvity();
                      break;
-                 case 9:
+                 case TiledID.objInvincible9:
                      SoundManager.playSound("sounds/getNiubility");
                      movetoIco2(playerActor.gameUI.buffIcoGroup,"niubility",onListenerBuff);
                      break;
-                 case 10:
+                 case TiledID.objJumpShoe10:
                      SoundManager.playSound("sounds/getJumpShoe");
                      movetoIco2(playerActor.gameUI.buffIcoGroup,"jump",onListenerBuff);
                      break;
-                 case 11:
+                 case TiledID.objLife11:
                      SoundManager.playSound("sounds/getLife");
                      movetoIco(playerActor.gameUI,"icoShopLife",new OnListenerBuff() {
                          @Override
@@ -100,7 +101,7 @@ public class TiledProps extends PropsBasis  implements Constants {
                          }
                      });
                      break;
-                 case 12:
+                 case TiledID.objMagnet12:
 
                      SoundManager.playSound("sounds/getMagnet");
                      movetoIco2(playerActor.gameUI.buffIcoGroup,"magnet",onListenerBuff);

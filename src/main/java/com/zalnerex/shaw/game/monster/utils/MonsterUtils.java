@@ -63,11 +63,11 @@ public class MonsterUtils implements TiledID {
         catFlipTemplate.leftSensorPosition = new Vector2(0, 35.2f);
         catFlipTemplate.rightSensorPosition = new Vector2(0, -35.2f);
 
-        monsterHashMap.put(23, smallMonsterTemplate);
-        monsterHashMap.put(26, middleMonsterTemplate);
-        monsterHashMap.put(27, bigMonsterTemplate);
-        monsterHashMap.put(36, catTemplate);
-        monsterHashMap.put(37, catFlipTemplate);
+        monsterHashMap.put(objMonster23, smallMonsterTemplate);
+        monsterHashMap.put(objMonster26, middleMonsterTemplate);
+        monsterHashMap.put(objMonster27, bigMonsterTemplate);
+        monsterHashMap.put(objMonsterIronBeetle36, catTemplate);
+        monsterHashMap.put(objMonsterSpringtails37, catFlipTemplate);
     }
 
     public static MonsterTemplate findMonsterTemplate(int monsterType) {
