@@ -18,6 +18,7 @@ import com.zalnerex.shaw.game.CollisionListener;
 import com.zalnerex.shaw.game.MessageCenter;
 import com.zalnerex.shaw.game.able.Collisionable;
 import com.zalnerex.shaw.game.data.Bool;
+import com.zalnerex.shaw.game.data.FrameData;
 import com.zalnerex.shaw.game.data.TiledID;
 import com.zalnerex.shaw.game.manager.GameObjectManager;
 import com.zalnerex.shaw.game.manager.HashMapManager;
@@ -40,7 +41,7 @@ public class Brick extends Box2DAnimationActor implements Collisionable {
     Group parent;
 
     public Brick(CellInfo cellInfo, PropInfo propInfo) {
-        super(cellInfo, 54, new FixtureInfo("brickFixture"), BrickAnimation.class);
+        super(cellInfo, FrameData.brick, new FixtureInfo("brickFixture"), BrickAnimation.class);
         this.propInfo = propInfo;
         int id = cellInfo.getID();
         if (id == TiledID.objBrickCement33 || id == TiledID.objBrickCement34 || id == TiledID.objBrickCement40) {

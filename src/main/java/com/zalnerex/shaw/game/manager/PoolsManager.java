@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.Pools;
 import com.zalnerex.shaw.game.animation.TriggerTypeAnimation;
+import com.zalnerex.shaw.game.data.FrameData;
 import com.zalnerex.shaw.game.props.effects.PropEffectsCoinAnimation;
 import com.zalnerex.shaw.game.props.effects.PropEffectsHazelnutAnimation;
 import com.zalnerex.shaw.game.props.effects.PropEffectsParticle;
@@ -19,7 +20,7 @@ public class PoolsManager {
             protected PropEffectsCoinAnimation newObject() {
                 TextureRegion textureRegion = new TextureRegion(Tools.loadTexture("object/eff0.png"));
                 float max = Math.max(textureRegion.getRegionWidth(), textureRegion.getRegionHeight());
-                float rate = max / 54f;
+                float rate = max / FrameData.goldEff;
                 return new PropEffectsCoinAnimation(textureRegion, (int) rate);
             }
         };
@@ -29,7 +30,7 @@ public class PoolsManager {
             protected PropEffectsHazelnutAnimation newObject() {
                 TextureRegion textureRegion = new TextureRegion(Tools.loadTexture("object/eff1.png"));
                 float max = Math.max(textureRegion.getRegionWidth(), textureRegion.getRegionHeight());
-                float rate = max / 54f;
+                float rate = max / FrameData.hazelEff;
                 return new PropEffectsHazelnutAnimation(textureRegion, (int) rate);
             }
         };

@@ -23,6 +23,7 @@ import com.zalnerex.shaw.game.able.Collisionable;
 import com.zalnerex.shaw.game.animation.AnimationModel;
 import com.zalnerex.shaw.game.animation.TriggerTypeAnimation;
 import com.zalnerex.shaw.game.brick.Brick;
+import com.zalnerex.shaw.game.data.FrameData;
 import com.zalnerex.shaw.game.monster.MonsterBasis;
 import com.zalnerex.shaw.widget.Box2DBasisModel;
 import com.sydavan.gdx.audio.SoundManager;
@@ -43,7 +44,7 @@ public  class PlayerBullet extends Box2DBasisModel implements Collisionable {
 
         TextureRegion textureRegion = new TextureRegion(Tools.loadTexture("object/playerBullet.png"));
         int max = Math.max(textureRegion.getRegionWidth(), textureRegion.getRegionHeight());
-        animationModel = new AnimationModel(textureRegion, max / 45);
+        animationModel = new AnimationModel(textureRegion, max / FrameData.playerBullet);
         addActor(animationModel);
 
         updateSize();

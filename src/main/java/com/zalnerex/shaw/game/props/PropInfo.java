@@ -1,6 +1,8 @@
 package com.zalnerex.shaw.game.props;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.zalnerex.shaw.game.data.FrameData;
+import com.zalnerex.shaw.game.data.TiledID;
 import com.zalnerex.shaw.game.props.animation.PropAnimation;
 import com.zalnerex.shaw.tiled.utils.CellInfo;
 import com.sydavan.gdx.utils.Tools;
@@ -36,14 +38,14 @@ public class PropInfo {
 
         public PropCloverInfo(CellInfo cellInfo) {
             super(cellInfo.copy());
-            init(0, 45, "object/da0.png",PropAnimation.class);
+            init(TiledID.objClover0, FrameData.clover, "object/da0.png",PropAnimation.class);
         }
     }
 
     public static class ProplifeInfo extends PropInfo {
         public ProplifeInfo(CellInfo cellInfo) {
             super(cellInfo.copy());
-            init(11, 54, "object/da11.png",PropAnimation.class);
+            init(TiledID.objLife11, FrameData.life, "object/da11.png",PropAnimation.class);
         }
     }
 
@@ -51,28 +53,28 @@ public class PropInfo {
     public static class PropRunShoeInfo extends PropInfo {
         public PropRunShoeInfo(CellInfo cellInfo) {
             super(cellInfo.copy());
-            init(5, 54, "object/da5.png",PropAnimation.class);
+            init(TiledID.objRunShoe5, FrameData.runShoe, "object/da5.png",PropAnimation.class);
         }
     }
 
     public static class PropTimeInfo extends PropInfo {
         public PropTimeInfo(CellInfo cellInfo) {
             super(cellInfo.copy());
-            init(7, 54, "object/da7.png",PropAnimation.class);
+            init(TiledID.objTime7, FrameData.time, "object/da7.png",PropAnimation.class);
         }
     }
 
     public static class PropTuoInfo extends PropInfo {
         public PropTuoInfo(CellInfo cellInfo) {
             super(cellInfo.copy());
-            init(8, 54, "object/da8.png",PropAnimation.class);
+            init(TiledID.objTuo8, FrameData.chengtuo, "object/da8.png",PropAnimation.class);
         }
     }
 
     public static class PropInvincibleInfo extends PropInfo {
         public PropInvincibleInfo(CellInfo cellInfo) {
             super(cellInfo.copy());
-            init(9, 54, "object/da9.png",PropAnimation.class);
+            init(TiledID.objInvincible9, FrameData.wudi, "object/da9.png",PropAnimation.class);
         }
     }
 
@@ -80,14 +82,14 @@ public class PropInfo {
     public static class PropJumpShoeInfo extends PropInfo {
         public PropJumpShoeInfo(CellInfo cellInfo) {
             super(cellInfo.copy());
-            init(10, 54, "object/da10.png",PropAnimation.class);
+            init(TiledID.objJumpShoe10, FrameData.jumpShoe, "object/da10.png",PropAnimation.class);
         }
     }
 
     public static class PropMagnetInfo extends PropInfo {
         public PropMagnetInfo(CellInfo cellInfo) {
             super(cellInfo.copy());
-            init(12, 54, "object/da12.png");
+            init(TiledID.objMagnet12, FrameData.citie, "object/da12.png");
         }
 
     }
@@ -95,21 +97,21 @@ public class PropInfo {
     public static class CoinInfo extends PropInfo {
         public CoinInfo(CellInfo cellInfo) {
             super(cellInfo.copy());
-            init(1, 47, "object/da1.png");
+            init(TiledID.objCoin1, FrameData.gold, "object/da1.png");
         }
     }
 
     public static class BulletInfo extends PropInfo {
         public BulletInfo(CellInfo cellInfo) {
             super(cellInfo.copy());
-            init(2, 54, "object/da2.png");
+            init(TiledID.objHazelnut2, FrameData.hazel, "object/da2.png");
         }
     }
 
     public static class DingInfo extends PropInfo {
         public DingInfo(CellInfo cellInfo) {
             super(cellInfo.copy());
-            init(6, 54, "object/da6.png");
+            init(TiledID.objDing6, FrameData.ding, "object/da6.png");
         }
     }
 

@@ -26,6 +26,7 @@ import com.zalnerex.shaw.game.able.Collisionable;
 import com.zalnerex.shaw.game.bridge.BridgeBasis;
 import com.zalnerex.shaw.game.bridge.BridgeMove;
 import com.zalnerex.shaw.game.data.FixtureName;
+import com.zalnerex.shaw.game.data.FrameData;
 import com.zalnerex.shaw.game.data.TiledID;
 import com.zalnerex.shaw.game.data.UserData;
 import com.zalnerex.shaw.game.manager.HashMapManager;
@@ -75,7 +76,7 @@ public class PropsBasis extends Box2DAnimationActor implements Collisionable,Fix
     }
 
     public PropsBasis(CellInfo cellinfo) {
-        this(cellinfo,54);
+        this(cellinfo,FrameData.props);
     }
 
     @Override
@@ -189,7 +190,7 @@ public class PropsBasis extends Box2DAnimationActor implements Collisionable,Fix
                                                 TextureRegion textureRegion = new TextureRegion(Tools.loadTexture("object/da1.png"));
                                                 copy.setTextureRegion(textureRegion);
                                                 copy.setID(TiledID.objCoin1);
-                                                PropsBasis propsBasis = new PropsBasis(copy,47);
+                                                PropsBasis propsBasis = new PropsBasis(copy,FrameData.gold);
                                                 getParent().addActor(propsBasis);
 
                                                 //然后背爆出
