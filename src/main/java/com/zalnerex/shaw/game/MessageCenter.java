@@ -3,6 +3,7 @@ package com.zalnerex.shaw.game;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
+import com.zalnerex.shaw.game.data.DataUtils;
 import com.zalnerex.shaw.game.data.UserData;
 import com.zalnerex.shaw.game.listener.DialogListener;
 import com.zalnerex.shaw.game.manager.DynamicParseMap;
@@ -39,8 +40,8 @@ public class MessageCenter {
 
     public static void logic(Camera camera) {
         normelScreenRect.setCullingArea(camera, 1.5f);
-        objectScreenRect.setCullingArea(camera, 1.5f);
-        objectDrawScreenRect.setCullingArea(camera, 0.6f);// 仅绘制范围
+        objectScreenRect.setCullingArea(camera, DataUtils.objectCullingArea);
+        objectDrawScreenRect.setCullingArea(camera, DataUtils.objectDrawCullingArea);// 仅绘制范围
 
         DynamicParseMap.generateObjectWithScreen();// 动态加载
     }

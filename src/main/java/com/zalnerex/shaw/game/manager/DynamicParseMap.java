@@ -9,6 +9,7 @@ import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zalnerex.shaw.game.MessageCenter;
 import com.zalnerex.shaw.game.data.Bool;
+import com.zalnerex.shaw.game.data.DataUtils;
 import com.zalnerex.shaw.game.data.GameVariableUtils;
 import com.zalnerex.shaw.game.data.TiledID;
 import com.zalnerex.shaw.game.data.UserData;
@@ -133,7 +134,7 @@ public class DynamicParseMap {
                 if(info.getID() == TiledID.objCoin1) {
                     UserData.gameTotalGold++;
                 }else if(info.getID() == TiledID.objDing6) {
-                    UserData.gameTotalGold+=15;
+                    UserData.gameTotalGold+=DataUtils.dingGoldNum;
                 }
                 MapObjectLayer.getInstance().setCellBox(info);
 

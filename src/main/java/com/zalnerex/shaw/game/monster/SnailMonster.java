@@ -21,7 +21,7 @@ public class SnailMonster extends PatrolGroundMonsterActor {
 	protected void update() {
 		if (isDie())
 			return;
-		if (snailMonsterAnimation.currentState != 0) {
+		if (snailMonsterAnimation.currentState != SnailMonsterAnimation.normel) {
 			if (body != null) {
 				// 暂停移动
 				body.setLinearVelocity(0, 0);
@@ -33,7 +33,7 @@ public class SnailMonster extends PatrolGroundMonsterActor {
 
 	@Override
 	public void hurt() {
-		if (((SnailMonsterAnimation) monsterAnimation).currentState == 1) {
+		if (((SnailMonsterAnimation) monsterAnimation).currentState == SnailMonsterAnimation.hurt) {
 			// 那么直接怪物挂了
 			clearActions();
 			setDie(true);
@@ -44,11 +44,11 @@ public class SnailMonster extends PatrolGroundMonsterActor {
 				@Override
 				public void run() {
 					hurt = false;
-					((SnailMonsterAnimation) monsterAnimation).changeState(2);
+					((SnailMonsterAnimation) monsterAnimation).changeState(SnailMonsterAnimation.hurt2Normel);
 				}
 			})));
 			// 变成缩成一团状态
-			((SnailMonsterAnimation) monsterAnimation).changeState(1);
+			((SnailMonsterAnimation) monsterAnimation).changeState(SnailMonsterAnimation.hurt);
 
 		}
 	}

@@ -51,7 +51,7 @@ public class ObstaclesActor extends OrganBasis {
     public void act(float delta) {
         if(getZIndex() != 1) setZIndex(1);
         if(playerActor != null && show && Tools.isIntersection(this,playerActor)){
-            if(playerActor.healthState == 0){
+            if(playerActor.healthState == PlayerActor.HEALTH_NORMAL){
                 SoundManager.playSound("sounds/collisionSunkens");
             }
 

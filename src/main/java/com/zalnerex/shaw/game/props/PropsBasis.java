@@ -25,6 +25,7 @@ import com.zalnerex.shaw.game.TiledStage;
 import com.zalnerex.shaw.game.able.Collisionable;
 import com.zalnerex.shaw.game.bridge.BridgeBasis;
 import com.zalnerex.shaw.game.bridge.BridgeMove;
+import com.zalnerex.shaw.game.data.DataUtils;
 import com.zalnerex.shaw.game.data.FixtureName;
 import com.zalnerex.shaw.game.data.FrameData;
 import com.zalnerex.shaw.game.data.TiledID;
@@ -178,7 +179,7 @@ public class PropsBasis extends Box2DAnimationActor implements Collisionable,Fix
                     LeBox2DWorld.run(new Runnable() {
                         @Override
                         public void run() {
-                            for (int i = 0; i< 15;i++){
+                            for (int i = 0; i< DataUtils.dingGoldNum;i++){
                                 int finalI = i;
                                 addAction(Actions.sequence(
                                         Actions.delay(i*0.1f),
