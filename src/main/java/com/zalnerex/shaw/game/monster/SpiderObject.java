@@ -12,6 +12,7 @@ import com.zalnerex.shaw.box2d.utils.LeBox2DBody;
 import com.zalnerex.shaw.box2d.utils.LeBox2DWorld;
 import com.zalnerex.shaw.box2d.utils.contact.ContactClassification;
 import com.zalnerex.shaw.game.CollisionListener;
+import com.zalnerex.shaw.game.data.DataUtils;
 import com.zalnerex.shaw.game.data.TiledID;
 import com.zalnerex.shaw.game.manager.DynamicParseMap;
 import com.zalnerex.shaw.tiled.utils.LeMapProperties;
@@ -111,7 +112,7 @@ public class SpiderObject extends MonsterBasis{
 			waitTime += Gdx.graphics.getDeltaTime();
 			float waitDuration = 0;
 			if(lastState == Astate.down)
-				waitDuration = 1; 
+				waitDuration = DataUtils.spiderWaiting; 
 			else
 				waitDuration = delay;
 			if(waitTime >= waitDuration){

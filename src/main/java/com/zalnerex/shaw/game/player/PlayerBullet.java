@@ -23,6 +23,7 @@ import com.zalnerex.shaw.game.able.Collisionable;
 import com.zalnerex.shaw.game.animation.AnimationModel;
 import com.zalnerex.shaw.game.animation.TriggerTypeAnimation;
 import com.zalnerex.shaw.game.brick.Brick;
+import com.zalnerex.shaw.game.data.DataUtils;
 import com.zalnerex.shaw.game.data.FrameData;
 import com.zalnerex.shaw.game.monster.MonsterBasis;
 import com.zalnerex.shaw.widget.Box2DBasisModel;
@@ -64,7 +65,7 @@ public  class PlayerBullet extends Box2DBasisModel implements Collisionable {
         if(null != body){
             if(fly){
                 body.setGravityScale(0);
-                LeBox2DBody.moveBodyApplyLinearImpulse(body, speed.set(0, dir * 30));
+                LeBox2DBody.moveBodyApplyLinearImpulse(body, speed.set(0, dir * DataUtils.playerBulletSpeed));
                 animationModel.setFilpY(dir == 1);
             }else
                 body.setGravityScale(2);
