@@ -5,5 +5,5 @@ package com.zalnerex.shaw.game.data;
  */
 public class FunctionSwitch {
 
-    public static boolean wallJump = false;//二段跳
+    public static boolean doubleJump = false;//二段跳
 }

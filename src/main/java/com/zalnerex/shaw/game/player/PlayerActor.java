@@ -276,7 +276,7 @@ public class PlayerActor extends Box2DBasisActor implements Collisionable, DataU
         if (banJump || isDie() || body == null) return;
         if (stateMachine.getCurrentState() == PlayerState.GROUNDED) {
             jumpTime = 1;
-        } else if (FunctionSwitch.wallJump && jumpTime <= 1) {
+        } else if (FunctionSwitch.doubleJump && jumpTime <= 1) {
             jumpTime = 2;
             isSecondLead = true;
         } else {

@@ -138,7 +138,7 @@ public class PlayerController extends Stage implements InputProcessor, Constants
                 TiledStage.debugBox2dRender = !TiledStage.debugBox2dRender;
                 break;
             case Input.Keys.J:
-                FunctionSwitch.wallJump = !FunctionSwitch.wallJump;
+                FunctionSwitch.doubleJump = !FunctionSwitch.doubleJump;
                 break;
 
         }
