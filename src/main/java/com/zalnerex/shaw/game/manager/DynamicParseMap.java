@@ -9,7 +9,9 @@ import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zalnerex.shaw.game.MessageCenter;
 import com.zalnerex.shaw.game.data.Bool;
+import com.zalnerex.shaw.game.data.DataUtils;
 import com.zalnerex.shaw.game.data.GameVariableUtils;
+import com.zalnerex.shaw.game.data.TiledID;
 import com.zalnerex.shaw.game.data.UserData;
 import com.zalnerex.shaw.tiled.utils.CellBox;
 import com.zalnerex.shaw.tiled.utils.CellInfo;
@@ -122,17 +124,17 @@ public class DynamicParseMap {
                     continue;
                 }
                 info = new CellInfo(c, r, cell, tiledMapTileLayer);
-                String nu = TileCellManager.getPropertieValue(info.getCell(),
+                String idValue = TileCellManager.getPropertieValue(info.getCell(),
                         "编号");
-                if (nu == null) {
+                if (idValue == null) {
                     continue;
                 }
-                info.setID(Integer.valueOf(nu));
+                info.setID(Integer.valueOf(idValue));
                 info.setCell2Null();
-                if(info.getID() == 1) {
+                if(info.getID() == TiledID.objCoin1) {
                     UserData.gameTotalGold++;
-                }else if(info.getID() == 6) {
-                    UserData.gameTotalGold+=15;
+                }else if(info.getID() == TiledID.objDing6) {
+                    UserData.gameTotalGold+=DataUtils.dingGoldNum;
                 }
                 MapObjectLayer.getInstance().setCellBox(info);
 

@@ -12,6 +12,8 @@ import com.zalnerex.shaw.box2d.utils.LeBox2DBody;
 import com.zalnerex.shaw.box2d.utils.LeBox2DWorld;
 import com.zalnerex.shaw.box2d.utils.contact.ContactClassification;
 import com.zalnerex.shaw.game.CollisionListener;
+import com.zalnerex.shaw.game.data.DataUtils;
+import com.zalnerex.shaw.game.data.TiledID;
 import com.zalnerex.shaw.game.manager.DynamicParseMap;
 import com.zalnerex.shaw.tiled.utils.LeMapProperties;
 import com.sydavan.gdx.graphics.g2d.LeTexture;
@@ -29,7 +31,7 @@ public class SpiderObject extends MonsterBasis{
 	}
 
 	public SpiderObject(TextureMapObject textureMapObject) {
-		super(getCellInfo(textureMapObject, 38));
+		super(getCellInfo(textureMapObject, TiledID.objMonsterSpider38));
 		originalLocation = new Vector2();
 		originalLocation.set(getX(), getY());
 		moveDown = true;
@@ -108,12 +110,12 @@ public class SpiderObject extends MonsterBasis{
 		case wait:
 			LeBox2DBody.moveBodyApplyLinearImpulse(body, new Vector2(0, 0));
 			waitTime += Gdx.graphics.getDeltaTime();
-			float m = 0;
+			float waitDuration = 0;
 			if(lastState == Astate.down)
-				m = 1; 
+				waitDuration = DataUtils.spiderWaiting; 
 			else
-				m = delay;
-			if(waitTime >= m){
+				waitDuration = delay;
+			if(waitTime >= waitDuration){
 				waitTime = 0;
 				if(lastState == Astate.down)
 					state = Astate.up;

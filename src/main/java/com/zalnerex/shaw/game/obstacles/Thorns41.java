@@ -18,6 +18,7 @@ import com.zalnerex.shaw.box2d.utils.LeBox2DShape;
 import com.zalnerex.shaw.box2d.utils.LeBox2DWorldListener;
 import com.zalnerex.shaw.box2d.utils.contact.ContactClassification;
 import com.zalnerex.shaw.game.CollisionListener;
+import com.zalnerex.shaw.game.data.TiledID;
 import com.zalnerex.shaw.game.player.PlayerActor;
 import com.zalnerex.shaw.tiled.utils.LeMapProperties;
 import com.sydavan.gdx.graphics.g2d.G2dUtils;
@@ -36,7 +37,7 @@ public class Thorns41 extends OrganBasis {
     float maxH;
 
     public Thorns41(TextureMapObject textureMapObject) {
-        super(OrganBasis.getCellInfo(textureMapObject, 41));
+        super(OrganBasis.getCellInfo(textureMapObject, TiledID.objIronThorn41));
         updatePositionFromActor = true;
         delay = LeMapProperties.getFloat(textureMapObject, "延迟", 3);
         texture = Tools.loadTexture("object/da41_1.png");
@@ -52,7 +53,7 @@ public class Thorns41 extends OrganBasis {
     }
 
     @Override
-    public void bodyInstance(float delay) {
+    public void bodyInstance(float delta) {
         if (image == null) return;
         image.clearActions();
         image.setPosition(noShow, image.getY());
@@ -95,7 +96,7 @@ public class Thorns41 extends OrganBasis {
     }
 
     @Override
-    public void collision(Contact contact, ContactClassification.ContactState contactState, Object contact1) {
+    public void collision(Contact contact, ContactClassification.ContactState contactState, Object userData) {
         if (contactState == ContactClassification.ContactState.beginContact) {
             if (CollisionListener.isGround(contact.getFixtureA()) || CollisionListener.isGround(contact.getFixtureB())) {
                 if (showState == Thorns39.ShowState.showing && LeBox2DWorldListener.haveTheFixture(contact, "obstaclesSensorFixture")) {

@@ -23,6 +23,8 @@ import com.zalnerex.shaw.game.able.Collisionable;
 import com.zalnerex.shaw.game.animation.AnimationModel;
 import com.zalnerex.shaw.game.animation.TriggerTypeAnimation;
 import com.zalnerex.shaw.game.brick.Brick;
+import com.zalnerex.shaw.game.data.DataUtils;
+import com.zalnerex.shaw.game.data.FrameData;
 import com.zalnerex.shaw.game.monster.MonsterBasis;
 import com.zalnerex.shaw.widget.Box2DBasisModel;
 import com.sydavan.gdx.audio.SoundManager;
@@ -42,8 +44,8 @@ public  class PlayerBullet extends Box2DBasisModel implements Collisionable {
         this.dir = playerActor.cacheDir;
 
         TextureRegion textureRegion = new TextureRegion(Tools.loadTexture("object/playerBullet.png"));
-        int l = Math.max(textureRegion.getRegionWidth(), textureRegion.getRegionHeight());
-        animationModel = new AnimationModel(textureRegion, l / 45);
+        int max = Math.max(textureRegion.getRegionWidth(), textureRegion.getRegionHeight());
+        animationModel = new AnimationModel(textureRegion, max / FrameData.playerBullet);
         addActor(animationModel);
 
         updateSize();
@@ -63,7 +65,7 @@ public  class PlayerBullet extends Box2DBasisModel implements Collisionable {
         if(null != body){
             if(fly){
                 body.setGravityScale(0);
-                LeBox2DBody.moveBodyApplyLinearImpulse(body, speed.set(0, dir * 30));
+                LeBox2DBody.moveBodyApplyLinearImpulse(body, speed.set(0, dir * DataUtils.playerBulletSpeed));
                 animationModel.setFilpY(dir == 1);
             }else
                 body.setGravityScale(2);
@@ -163,7 +165,7 @@ public  class PlayerBullet extends Box2DBasisModel implements Collisionable {
     }
 
     @Override
-    public void bodyInstance(float x) {
+    public void bodyInstance(float delta) {
         FixtureInfo fixtureInfo = new FixtureInfo("playerBulletFixture").setRestitution(0.3f).setFriction(1f);
         Vector2[] vectors = null;
         if(dir == 1)
@@ -186,20 +188,20 @@ public  class PlayerBullet extends Box2DBasisModel implements Collisionable {
     }
 
     @Override
-    protected void bodyInstanceOrDestory(float x) {
+    protected void bodyInstanceOrDestory(float delta) {
         if (null != body) {
             if (!MessageCenter.normelScreenRect.isInScreenByArray(this)) {
                 if (zaiactorchulepingmubujinxingdestory) {
                     return;
                 }
-                bodyDestory(x);
+                bodyDestory(delta);
                 body = null;
             }
         }
     }
 
     @Override
-    public void bodyDestory(float x) {
+    public void bodyDestory(float delta) {
         remove();
         LeBox2DWorld.destoryBodies(body);
     }

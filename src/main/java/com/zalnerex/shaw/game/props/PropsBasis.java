@@ -25,7 +25,10 @@ import com.zalnerex.shaw.game.TiledStage;
 import com.zalnerex.shaw.game.able.Collisionable;
 import com.zalnerex.shaw.game.bridge.BridgeBasis;
 import com.zalnerex.shaw.game.bridge.BridgeMove;
+import com.zalnerex.shaw.game.data.DataUtils;
 import com.zalnerex.shaw.game.data.FixtureName;
+import com.zalnerex.shaw.game.data.FrameData;
+import com.zalnerex.shaw.game.data.TiledID;
 import com.zalnerex.shaw.game.data.UserData;
 import com.zalnerex.shaw.game.manager.HashMapManager;
 import com.zalnerex.shaw.game.manager.MapObjectGenerator;
@@ -74,13 +77,13 @@ public class PropsBasis extends Box2DAnimationActor implements Collisionable,Fix
     }
 
     public PropsBasis(CellInfo cellinfo) {
-        this(cellinfo,54);
+        this(cellinfo,FrameData.props);
     }
 
     @Override
-    public void bodyInstance(float radio) {
+    public void bodyInstance(float delta) {
         float r = 27;
-        if(radio!=-1&&id==1){
+        if(delta!=-1&&id==TiledID.objCoin1){
             //强制底部重力对齐
             r=0.5f*getWidth();
         }
@@ -91,7 +94,7 @@ public class PropsBasis extends Box2DAnimationActor implements Collisionable,Fix
         body.setFixedRotation(true);
         body.setGravityScale(0f);
 
-        if(id==2){
+        if(id==TiledID.objHazelnut2){
             for(Fixture fixture : body.getFixtureList()){
                 CircleShape circleShape = (CircleShape) fixture.getShape();
                 circleShape.setRadius(circleShape.getRadius()*0.8f);
@@ -150,8 +153,8 @@ public class PropsBasis extends Box2DAnimationActor implements Collisionable,Fix
     //被顶起
     public void jacking(){
         applyGravity();
-        float angle = MathUtils.randomBoolean()?-1:1;
-        LeBox2DBody.moveBodyApplyLinearImpulse(body, new Vector2(12,1*angle));
+        float direction = MathUtils.randomBoolean()?-1:1;
+        LeBox2DBody.moveBodyApplyLinearImpulse(body, new Vector2(12,1*direction));
     }
 
 
@@ -167,7 +170,7 @@ public class PropsBasis extends Box2DAnimationActor implements Collisionable,Fix
     **/
     protected void collisionWithPlayer() {
         int id = getId();
-        if(id==6&&collision){
+        if(id==TiledID.objDing6&&collision){
             //宝箱被吃到后，逐个爆出金币
             if(body!=null&&body.getLinearVelocity().x<0){
                 if(!updatePositionFromActor){
@@ -176,7 +179,7 @@ public class PropsBasis extends Box2DAnimationActor implements Collisionable,Fix
                     LeBox2DWorld.run(new Runnable() {
                         @Override
                         public void run() {
-                            for (int i = 0; i< 15;i++){
+                            for (int i = 0; i< DataUtils.dingGoldNum;i++){
                                 int finalI = i;
                                 addAction(Actions.sequence(
                                         Actions.delay(i*0.1f),
@@ -187,8 +190,8 @@ public class PropsBasis extends Box2DAnimationActor implements Collisionable,Fix
                                                         cellInfo.getY(getY()+getHeight()*0.5F),null,null);
                                                 TextureRegion textureRegion = new TextureRegion(Tools.loadTexture("object/da1.png"));
                                                 copy.setTextureRegion(textureRegion);
-                                                copy.setID(1);
-                                                PropsBasis propsBasis = new PropsBasis(copy,47);
+                                                copy.setID(TiledID.objCoin1);
+                                                PropsBasis propsBasis = new PropsBasis(copy,FrameData.gold);
                                                 getParent().addActor(propsBasis);
 
                                                 //然后背爆出
@@ -230,15 +233,15 @@ public class PropsBasis extends Box2DAnimationActor implements Collisionable,Fix
 
 
     protected void addEffect(PlayerActor playerActor, Class<?> animationClass) {
-        PropEffectsParticle e = Pools.obtain(PropEffectsParticle.class);
-        Tools.setCenter(this,e);
-        e.play();
+        PropEffectsParticle particle = Pools.obtain(PropEffectsParticle.class);
+        Tools.setCenter(this,particle);
+        particle.play();
 
         Stage stage = getStage();
         if(stage!=null){
             Group root = stage.getRoot();
             if(root!=null&&playerActor!=null){
-                root.addActorBefore(playerActor.getParent(),e);
+                root.addActorBefore(playerActor.getParent(),particle);
             }
         }
         LeBox2DWorld.destoryBodies(body);
@@ -248,22 +251,22 @@ public class PropsBasis extends Box2DAnimationActor implements Collisionable,Fix
         if(collision)return;
         collision = true;
         MagnetUtils.remove(body);
-        if(getId()!=6) {
+        if(getId()!=TiledID.objDing6) {
             addEffect(playerActor,
                     HashMapManager.getPropEffectsAnimationMap(id));
         }
 
         switch (id){
-            case 1://金币
+            case TiledID.objCoin1://金币
                 SoundManager.playSound("sounds/getCoin02");
                 UserData.numGold++;
                 break;
-            case 2://子弹
+            case TiledID.objHazelnut2://子弹
                 SoundManager.playSound("sounds/getBullet");
                 if(UserData.numBullet<UserData.numBulletCeiling)
                 UserData.numBullet++;
                 break;
-            case 6:
+            case TiledID.objDing6:
                 SoundManager.playSound("sounds/getTreasureChest");
                 //宝箱特殊考虑
                 setUpdatePositionFromActor(false);
@@ -272,13 +275,13 @@ public class PropsBasis extends Box2DAnimationActor implements Collisionable,Fix
                 //变动力
                 body.setGravityScale(2);
                 break;
-            case 5:
-            case 9:
-            case 10:
-            case 12:
-            case 11:
-            case 7:
-            case 8:
+            case TiledID.objRunShoe5:
+            case TiledID.objInvincible9:
+            case TiledID.objJumpShoe10:
+            case TiledID.objMagnet12:
+            case TiledID.objLife11:
+            case TiledID.objTime7:
+            case TiledID.objTuo8:
                 break;
         }
     }
@@ -350,7 +353,7 @@ public class PropsBasis extends Box2DAnimationActor implements Collisionable,Fix
         if(otherFixture.getUserData()!=null
 
             &&CollisionListener.getFixtureName(otherFixture).equals("magnetScopeFixture")
-                &&getId()!=6
+                &&getId()!=TiledID.objDing6
         ){
             magnet();
 

@@ -11,6 +11,7 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.zalnerex.shaw.box2d.utils.LeBox2DWorld;
 import com.zalnerex.shaw.box2d.utils.contact.ContactClassification;
+import com.zalnerex.shaw.game.data.TiledID;
 import com.zalnerex.shaw.game.data.UserData;
 import com.zalnerex.shaw.game.player.PlayerActor;
 import com.zalnerex.shaw.game.ui.GameUI;
@@ -27,7 +28,7 @@ public class TiledProps extends PropsBasis  implements Constants {
     float nwidth,nheight;
 
     @Override
-    public void bodyInstance(float radio) {
+    public void bodyInstance(float delta) {
 
         if(nwidth==0){
             nwidth = getWidth()*0.8F;
@@ -35,11 +36,11 @@ public class TiledProps extends PropsBasis  implements Constants {
         }
         setSize(nwidth,nheight);
 
-        if(id==7&&radio==-1){
+        if(id==TiledID.objTime7&&delta==-1){
             offsetVector2.x=5;
         }
 
-        super.bodyInstance(radio);
+        super.bodyInstance(delta);
     }
 
     @Override
@@ -58,20 +59,20 @@ public class TiledProps extends PropsBasis  implements Constants {
             };
 
              switch (getId()){
-                 case 5:
+                 case TiledID.objRunShoe5:
                      SoundManager.playSound("sounds/getRunShoe");
                      //移至buffIco
                      movetoIco2(playerActor.gameUI.buffIcoGroup,"run",onListenerBuff);
                      break;
-                 case 7:
+                 case TiledID.objTime7:
                      SoundManager.playSound("sounds/getTime");
                      movetoIco(playerActor.gameUI,"icoTime", new OnListenerBuff() {
                          @Override
                          public void addBuff(String ico) {
                              UserData.gameTime += (float) UserData.getInstance().getPropCurrentResult("time");
-                             Actor ico2 = playerActor.gameUI.findActor("icoTime");
-                             ico2.setOrigin(Align.center);
-                             ico2.addAction(Actions.sequence(
+                             Actor timeIco = playerActor.gameUI.findActor("icoTime");
+                             timeIco.setOrigin(Align.center);
+                             timeIco.addAction(Actions.sequence(
                                      Actions.scaleTo(1.2F,1.2F,0.2F)
                                      ,Actions.scaleTo(1f,1f,0.2F)
                              ));
@@ -79,19 +80,19 @@ public class TiledProps extends PropsBasis  implements Constants {
                      });
 
                      break;
-                 case 8:
+                 case TiledID.objTuo8:
                      SoundManager.playSound("sounds/getGravity");
                      playerActor.setAwakeGarvity();
                      break;
-                 case 9:
+                 case TiledID.objInvincible9:
                      SoundManager.playSound("sounds/getNiubility");
                      movetoIco2(playerActor.gameUI.buffIcoGroup,"niubility",onListenerBuff);
                      break;
-                 case 10:
+                 case TiledID.objJumpShoe10:
                      SoundManager.playSound("sounds/getJumpShoe");
                      movetoIco2(playerActor.gameUI.buffIcoGroup,"jump",onListenerBuff);
                      break;
-                 case 11:
+                 case TiledID.objLife11:
                      SoundManager.playSound("sounds/getLife");
                      movetoIco(playerActor.gameUI,"icoShopLife",new OnListenerBuff() {
                          @Override
@@ -100,7 +101,7 @@ public class TiledProps extends PropsBasis  implements Constants {
                          }
                      });
                      break;
-                 case 12:
+                 case TiledID.objMagnet12:
 
                      SoundManager.playSound("sounds/getMagnet");
                      movetoIco2(playerActor.gameUI.buffIcoGroup,"magnet",onListenerBuff);

@@ -20,11 +20,11 @@ public class SnailMonsterAnimation extends MonsterAnimation{
 	
 	Animation<TextureRegion> beHitAnimation ;
 	
-	public SnailMonsterAnimation(TextureRegion _progress, Integer count) {
-		super(_progress, count);
+	public SnailMonsterAnimation(TextureRegion region, Integer count) {
+		super(region, count);
 		
-		Texture spriteSheet9 = Tools.loadTexture("object/g3over.png");
-		float max = Math.max(spriteSheet9.getWidth(), spriteSheet9.getHeight());
+		Texture beHitTexture = Tools.loadTexture("object/g3over.png");
+		float max = Math.max(beHitTexture.getWidth(), beHitTexture.getHeight());
 		beHitAnimation = new Animation<TextureRegion>(0.1f, Tools.split(Tools.loadTexture("object/g3over.png"), (int)(max /101)));
 		beHitAnimation.setPlayMode(Animation.PlayMode.NORMAL);
 	}
