@@ -5,8 +5,8 @@ import com.sydavan.gdx.scene2d.SlideButton;
 import com.sydavan.gdx.utils.ScreenStyle;
 
 public class ProgressButton extends SlideButton {
-    public ProgressButton(String bgUrl, String stripOffUrl, String stripOnUrl, String pointUrl, ScreenStyle style) {
-        super(bgUrl, stripOffUrl, stripOnUrl, pointUrl, style);
+    public ProgressButton(String bgUrl, String stripOnUrl, String stripOffUrl, String pointUrl, ScreenStyle style) {
+        super(bgUrl, stripOnUrl, stripOffUrl, pointUrl, style);
     }
 
     @Override
