@@ -100,10 +100,10 @@ public class ADPause extends PsdUISecondaryUI {
     }
 
     @Override
-    public void hiddenOwn(boolean revert) {
+    public void hiddenOwn(boolean animation) {
         MessageCenter.gamePause = false;
         OpenGame.hideNativeAd();
-        super.hiddenOwn(revert);
+        super.hiddenOwn(animation);
     }
 
 

@@ -170,9 +170,9 @@ public class SetDialog extends PsdUISecondaryUI {
 	}
 	
 	@Override
-	public void hiddenOwn(boolean hidden) {
+	public void hiddenOwn(boolean animation) {
 		MessageCenter.gamePause = false;
-		super.hiddenOwn(hidden);
+		super.hiddenOwn(animation);
 	}
 	
 	@Override

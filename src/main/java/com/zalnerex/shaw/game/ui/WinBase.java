@@ -403,9 +403,9 @@ public class WinBase extends PsdUISecondaryUI {
     }
 
     @Override
-    public void hiddenOwn(boolean remove) {
+    public void hiddenOwn(boolean animation) {
         OpenGame.hideNativeAd();
-        super.hiddenOwn(remove);
+        super.hiddenOwn(animation);
     }
 
     @Override
